@@ -1,0 +1,9 @@
+package de.meldavo.support.plugin.core.server.exception;
+
+@SuppressWarnings(value = "serial")
+public class LoginException extends Exception {
+
+	public LoginException(String message) {
+		super(message);
+	}
+}

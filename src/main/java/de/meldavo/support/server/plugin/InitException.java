@@ -1,0 +1,5 @@
+package de.meldavo.support.server.plugin;
+
+public class InitException extends Exception {
+
+}

@@ -1,0 +1,5 @@
+package de.meldavo.support.shared;
+
+public interface ConfigListener {
+	void configValueChanged(ConfigEvent e);
+}

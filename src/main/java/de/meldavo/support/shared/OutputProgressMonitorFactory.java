@@ -1,0 +1,5 @@
+package de.meldavo.support.shared;
+
+public interface OutputProgressMonitorFactory {
+	OutputProgressMonitor getOutputProgressMonitor();
+}

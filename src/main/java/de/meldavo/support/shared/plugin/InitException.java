@@ -1,0 +1,9 @@
+package de.meldavo.support.shared.plugin;
+
+public class InitException extends Exception {
+
+	public InitException() {
+		super();
+	}
+
+}

@@ -1,0 +1,5 @@
+package de.meldavo.support.utils;
+
+public class ProgressMonitor {
+
+}
