@@ -131,6 +131,7 @@ public class ServerMain implements ServerPluginListener,
 			Logger.writeMessage(new ExceptionMessage(e));
 		}
 
+		server.addServerPluginListener(this);
 		server.init();
 	}
 

@@ -1,6 +1,8 @@
 package de.meldavo.support.server;
 
 import de.meldavo.support.server.plugin.ServerPlugin;
+import de.meldavo.support.server.plugin.ServerPluginEvent;
+import de.meldavo.support.server.plugin.ServerPluginListener;
 import de.meldavo.support.shared.Config;
 import de.meldavo.support.shared.RMISSLClientSocketFactory;
 import de.meldavo.support.shared.RMISSLServerSocketFactory;
@@ -44,6 +46,30 @@ public class ServerModel implements ConnectServer {
 	 * Der Plugin-Loader zum Laden der Server-Plugins
 	 */
 	private PluginLoader<ServerPlugin> pluginLoader;
+	
+	/**
+	 * Vector mit {@link ServerPluginListener}n
+	 */
+	private Vector<ServerPluginListener> pluginListeners = new Vector<ServerPluginListener>();
+	
+	public void addServerPluginListener(ServerPluginListener listener) {
+		pluginListeners.add(listener);
+	}
+	
+	/**
+	 * Benachrichtigt alle ServerPluginListener, wenn ein Plugin aktiviert oder deaktiviert wurde
+	 */
+	private void firePluginStateChanged(final PluginInformation<ServerPlugin> pluginInfo, final int previousState) {
+		ServerPluginEvent e = new ServerPluginEvent() {
+			public ServerPlugin getServerPlugin() { return pluginInfo.getPlugin(); }
+			public int getCurrentState() { return pluginInfo.getCurrentState(); }
+			public int getPreviousState() { return previousState; }
+			public String getPluginName() { return pluginInfo.getPluginName(); }
+		};
+		for(ServerPluginListener listener : pluginListeners.toArray(new ServerPluginListener[0])) {
+			if(pluginInfo.getCurrentState() == 1) listener.pluginEnabled(e); else listener.pluginDisabled(e);
+		}
+	}
 	
 	public PluginLoader<ServerPlugin> getPluginLoader() {
 		return pluginLoader;
@@ -194,6 +220,7 @@ public class ServerModel implements ConnectServer {
 					Logger.writeMessage(new VerboseMessage(new Throwable(), "Initialisieren des Plugins: " + pluginInfo.getPluginName()));
 					plugin.init();
 					pluginInfo.setCurrentState(1);
+					firePluginStateChanged(pluginInfo, 0);
 				} catch (InitException e1) {
 					Logger.writeMessage(new ExceptionMessage("Fehler beim initialisieren des Plugins: " + pluginInfo.getPluginName() + ": " + e1.getMessage(), e1));
 				}
@@ -214,6 +241,8 @@ public class ServerModel implements ConnectServer {
 				ServerPlugin plugin = pInfo.getPlugin();
 
 				plugin.shutdown();
+				pInfo.setCurrentState(0);
+				firePluginStateChanged(pInfo, 1);
 			}
 		}
 		

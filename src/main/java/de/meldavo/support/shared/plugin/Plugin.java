@@ -1,0 +1,8 @@
+package de.meldavo.support.shared.plugin;
+
+/**
+ * Gemeinsame Schnittstelle aller Plugins
+ */
+public interface Plugin {
+
+}

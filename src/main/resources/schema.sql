@@ -1,0 +1,2 @@
+-- Schema der Support-Datenbank (MariaDB); setup.sh und .ci/run laden es, wiederholbar
+SET NAMES utf8;
