@@ -1,9 +1,26 @@
 #!/usr/bin/env bash
-# Richtet die lokale Umgebung ein (wiederholbar): Datenbank, Benutzer und Schema in MariaDB auf 127.0.0.1:3306
-# sowie Keystore und Truststore unter config/, wie config/de.meldavo.support.server.properties sie nennt.
+# Richtet die lokale Umgebung ein (wiederholbar): startet MariaDB auf 127.0.0.1:3306 mit utf8 als Standardzeichensatz,
+# legt Datenbank, Benutzer und Schema an sowie Keystore und Truststore unter config/, wie
+# config/de.meldavo.support.server.properties sie nennt.
 set -euo pipefail
 cd "$(dirname "$0")"
 PASS=cps-local
+
+# Der Treiber (Connector/J 5.0.8) kennt utf8mb4 nicht und nimmt den Zeichensatz aus dem Handshake des Servers:
+# MariaDB läuft darum mit utf8 als Standardzeichensatz (per Aufrufparameter, die Konfigurationsdateien bleiben)
+UTF8="--character-set-server=utf8mb3 --collation-server=utf8mb3_general_ci"
+start_mariadb() {
+	mkdir -p /run/mysqld && chown mysql /run/mysqld
+	start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd -- --user=mysql $UTF8
+	for i in $(seq 1 60); do mariadb -uroot -h127.0.0.1 -e "SELECT 1" >/dev/null 2>&1 && return; sleep 1; done
+	echo "MariaDB startet nicht" >&2; exit 1
+}
+PID=$(pidof mariadbd || true)
+if [ -n "$PID" ] && ! tr '\0' ' ' < /proc/${PID%% *}/cmdline | grep -q -- "$UTF8"; then
+	mariadb-admin -uroot -h127.0.0.1 shutdown
+	while pidof mariadbd >/dev/null; do sleep 1; done
+fi
+mariadb -uroot -h127.0.0.1 -e "SELECT 1" >/dev/null 2>&1 || start_mariadb
 mariadb -uroot -h127.0.0.1 <<SQL
 CREATE DATABASE IF NOT EXISTS cps_support CHARACTER SET utf8;
 CREATE USER IF NOT EXISTS 'cps_support'@'localhost' IDENTIFIED BY '$PASS';

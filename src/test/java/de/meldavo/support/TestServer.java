@@ -7,6 +7,9 @@ import de.meldavo.support.shared.RMISSLClientSocketFactory;
 import de.meldavo.support.utils.logging.Logger;
 
 import java.rmi.registry.LocateRegistry;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -32,5 +35,35 @@ public class TestServer {
 		ConnectServer server = (ConnectServer) LocateRegistry.getRegistry("127.0.0.1", 10115,
 				new RMISSLClientSocketFactory(null)).lookup("connectServer");
 		return server.connect();
+	}
+
+	private static int counter;
+
+	/**
+	 * @return ein eindeutiges Kürzel für Testdaten
+	 */
+	public static synchronized String unique(String prefix) {
+		return prefix + Long.toString(System.currentTimeMillis() % 100000000L, 36) + (++counter);
+	}
+
+	/**
+	 * Führt SQL-Anweisungen auf der lokalen Datenbank aus (mit den Zugangsdaten aus config/)
+	 */
+	public static void sql(String... statements) throws Exception {
+		Class.forName("com.mysql.jdbc.Driver");
+		try (Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/cps_support?user=cps_support&password=cps-local");
+				Statement stmt = con.createStatement()) {
+			for (String statement : statements)
+				stmt.executeUpdate(statement);
+		}
+	}
+
+	/**
+	 * Legt einen SystemUser an, wie die README es für den ersten beschreibt
+	 */
+	public static void systemUser(String kuerzel, String passwort, int gruppe) throws Exception {
+		sql("INSERT INTO kontakt (name) VALUES ('" + kuerzel + "')",
+				"INSERT INTO system_user (kontakt_id_fk, kuerzel, passwort) VALUES (LAST_INSERT_ID(), '" + kuerzel + "', PASSWORD('" + passwort + "'))",
+				"INSERT INTO acl (system_user_id_fk, acl_gruppe_id_fk) VALUES (LAST_INSERT_ID(), " + gruppe + ")");
 	}
 }

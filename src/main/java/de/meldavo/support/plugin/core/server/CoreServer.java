@@ -137,7 +137,7 @@ public class CoreServer implements Core,
     }
 
     public void addSystemUser(int id, SystemUser systemUser)
-            throws RemoteException, SecurityException, StateException {
+            throws RemoteException, SecurityException, StateException, ExecutionException {
         this.state.addSystemUser(id, systemUser);
     }
 
@@ -242,7 +242,7 @@ public class CoreServer implements Core,
         this.state.setCustomerUser(kundeUser);
     }
 
-    public void setSystemUser(SystemUser systemUser) throws RemoteException, SecurityException, StateException {
+    public void setSystemUser(SystemUser systemUser) throws RemoteException, SecurityException, StateException, ExecutionException {
         this.state.setSystemUser(systemUser);
     }
 

@@ -106,7 +106,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.NewCustomerInfo addCustomer(de.meldavo.support.plugin.core.data.Customer c1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            Object retVal = ref.invoke(this, methodAddCustomer0, new Object[] { c1 }, 8228467809326788092L);
+            Object retVal = ref.invoke(this, methodAddCustomer0, new Object[] { c1 }, 7597274719080764165L);
             return((de.meldavo.support.plugin.core.data.NewCustomerInfo)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -125,7 +125,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public int addCustomer(de.meldavo.support.plugin.core.data.Customer c1, de.meldavo.support.plugin.core.data.CustomerUser cu1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            Object retVal = ref.invoke(this, methodAddCustomer1, new Object[] { c1, cu1 }, 2632921762259446104L);
+            Object retVal = ref.invoke(this, methodAddCustomer1, new Object[] { c1, cu1 }, -6158075840193696141L);
             return((Integer)retVal).intValue();
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -144,7 +144,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public int addCustomerUser(de.meldavo.support.plugin.core.data.CustomerUser cu1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            Object retVal = ref.invoke(this, methodAddCustomerUser2, new Object[] { cu1 }, 8531380278646296831L);
+            Object retVal = ref.invoke(this, methodAddCustomerUser2, new Object[] { cu1 }, 1889716723832388500L);
             return((Integer)retVal).intValue();
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -163,7 +163,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public void addSystemUser(int i1, de.meldavo.support.plugin.core.data.SystemUser su1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            ref.invoke(this, methodAddSystemUser3, new Object[] { new Integer(i1), su1 }, 1974134991438900655L);
+            ref.invoke(this, methodAddSystemUser3, new Object[] { new Integer(i1), su1 }, -7402167360147696428L);
         } catch (java.lang.RuntimeException re) {
             throw re;
         } catch (java.rmi.RemoteException e) {
@@ -192,7 +192,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public void deleteCustomer(de.meldavo.support.plugin.core.data.Customer c1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            ref.invoke(this, methodDeleteCustomer4, new Object[] { c1 }, 8491656290042634724L);
+            ref.invoke(this, methodDeleteCustomer4, new Object[] { c1 }, -8697297018607903211L);
         } catch (java.lang.RuntimeException re) {
             throw re;
         } catch (java.rmi.RemoteException e) {
@@ -210,7 +210,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public void deleteCustomerUser(de.meldavo.support.plugin.core.data.CustomerUser cu1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            ref.invoke(this, methodDeleteCustomerUser5, new Object[] { cu1 }, 4551332168660858062L);
+            ref.invoke(this, methodDeleteCustomerUser5, new Object[] { cu1 }, -4193443583891000779L);
         } catch (java.lang.RuntimeException re) {
             throw re;
         } catch (java.rmi.RemoteException e) {
@@ -228,7 +228,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public SQLForeignKeyReferences getAnreden() throws java.rmi.RemoteException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetAnreden6, null, -7264138360749636128L);
+            Object retVal = ref.invoke(this, methodGetAnreden6, null, 5151224224176598579L);
             return((SQLForeignKeyReferences)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -243,7 +243,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public SQLForeignKeyReferences getAnsprechpartnerArten() throws java.rmi.RemoteException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetAnsprechpartnerArten7, null, 6894901872831027807L);
+            Object retVal = ref.invoke(this, methodGetAnsprechpartnerArten7, null, -4603347400361055674L);
             return((SQLForeignKeyReferences)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -258,7 +258,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.ContactPerson[] getContactPerson(int i1, boolean b1, boolean b2) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetContactPerson8, new Object[] { new Integer(i1), (b1 ? Boolean.TRUE : Boolean.FALSE), (b2 ? Boolean.TRUE : Boolean.FALSE) }, 6132176786884659219L);
+            Object retVal = ref.invoke(this, methodGetContactPerson8, new Object[] { new Integer(i1), (b1 ? Boolean.TRUE : Boolean.FALSE), (b2 ? Boolean.TRUE : Boolean.FALSE) }, 6456853082717212000L);
             return((de.meldavo.support.plugin.core.data.ContactPerson[])retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -275,7 +275,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.Customer getCustomer(int i1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetCustomer9, new Object[] { new Integer(i1) }, 7251942232519184164L);
+            Object retVal = ref.invoke(this, methodGetCustomer9, new Object[] { new Integer(i1) }, 8628973755070014281L);
             return((de.meldavo.support.plugin.core.data.Customer)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -309,7 +309,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.CustomerUser getCustomerUser(int i1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetCustomerUser11, new Object[] { new Integer(i1) }, 2286485825865212130L);
+            Object retVal = ref.invoke(this, methodGetCustomerUser11, new Object[] { new Integer(i1) }, -3097398159084667601L);
             return((de.meldavo.support.plugin.core.data.CustomerUser)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -326,7 +326,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.CustomerUser[] getCustomerUsers(int i1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetCustomerUsers12, new Object[] { new Integer(i1) }, -6176015084020642416L);
+            Object retVal = ref.invoke(this, methodGetCustomerUsers12, new Object[] { new Integer(i1) }, -7234032432230497663L);
             return((de.meldavo.support.plugin.core.data.CustomerUser[])retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -343,7 +343,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.Customer[] getCustomers(int i1, int i2, String s1, boolean b1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetCustomers13, new Object[] { new Integer(i1), new Integer(i2), s1, (b1 ? Boolean.TRUE : Boolean.FALSE) }, -6213054483693164464L);
+            Object retVal = ref.invoke(this, methodGetCustomers13, new Object[] { new Integer(i1), new Integer(i2), s1, (b1 ? Boolean.TRUE : Boolean.FALSE) }, 1406264346022756274L);
             return((de.meldavo.support.plugin.core.data.Customer[])retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -360,7 +360,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.Customer[] getCustomers(de.meldavo.support.plugin.core.data.Customer c1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetCustomers14, new Object[] { c1 }, 7100053897046321687L);
+            Object retVal = ref.invoke(this, methodGetCustomers14, new Object[] { c1 }, -7587973767997527919L);
             return((de.meldavo.support.plugin.core.data.Customer[])retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -379,7 +379,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public SQLForeignKeyReferences getKundenArten() throws java.rmi.RemoteException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetKundenArten15, null, 2504192692555683756L);
+            Object retVal = ref.invoke(this, methodGetKundenArten15, null, 4278770478899361602L);
             return((SQLForeignKeyReferences)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -411,7 +411,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.SystemUser getSystemUser(int i1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetSystemUser17, new Object[] { new Integer(i1) }, 2926116369933599966L);
+            Object retVal = ref.invoke(this, methodGetSystemUser17, new Object[] { new Integer(i1) }, 9210189558144866749L);
             return((de.meldavo.support.plugin.core.data.SystemUser)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -445,7 +445,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.SystemUser[] getSystemUsers(int i1, int i2) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodGetSystemUsers19, new Object[] { new Integer(i1), new Integer(i2) }, 1617913737321580690L);
+            Object retVal = ref.invoke(this, methodGetSystemUsers19, new Object[] { new Integer(i1), new Integer(i2) }, -272183565985125195L);
             return((de.meldavo.support.plugin.core.data.SystemUser[])retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -462,7 +462,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.CustomerUser loginCustomerUser1(int i1, String s1, String s2) throws de.meldavo.support.plugin.core.server.exception.LoginException, java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodLoginCustomerUser1_20, new Object[] { new Integer(i1), s1, s2 }, -9177798357614428725L);
+            Object retVal = ref.invoke(this, methodLoginCustomerUser1_20, new Object[] { new Integer(i1), s1, s2 }, 1160287645058156124L);
             return((de.meldavo.support.plugin.core.data.CustomerUser)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -481,7 +481,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.CustomerUser loginCustomerUser2(int i1, String s1, String s2) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.LoginException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodLoginCustomerUser2_21, new Object[] { new Integer(i1), s1, s2 }, -6724394694261529183L);
+            Object retVal = ref.invoke(this, methodLoginCustomerUser2_21, new Object[] { new Integer(i1), s1, s2 }, 2126606740042082203L);
             return((de.meldavo.support.plugin.core.data.CustomerUser)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -500,7 +500,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public de.meldavo.support.plugin.core.data.SystemUser loginSystemUser(String s1, String s2) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.LoginException, de.meldavo.support.plugin.core.server.exception.StateException
     {
         try {
-            Object retVal = ref.invoke(this, methodLoginSystemUser22, new Object[] { s1, s2 }, -6182716363921333033L);
+            Object retVal = ref.invoke(this, methodLoginSystemUser22, new Object[] { s1, s2 }, 150197942099101484L);
             return((de.meldavo.support.plugin.core.data.SystemUser)retVal);
         } catch (java.lang.RuntimeException re) {
             throw re;
@@ -665,7 +665,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public void setCustomer(de.meldavo.support.plugin.core.data.Customer c1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            ref.invoke(this, methodSetCustomer32, new Object[] { c1 }, 3672726101746349596L);
+            ref.invoke(this, methodSetCustomer32, new Object[] { c1 }, -464180247965789897L);
         } catch (java.lang.RuntimeException re) {
             throw re;
         } catch (java.rmi.RemoteException e) {
@@ -683,7 +683,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public void setCustomerUser(de.meldavo.support.plugin.core.data.CustomerUser cu1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            ref.invoke(this, methodSetCustomerUser33, new Object[] { cu1 }, -6678258583688084494L);
+            ref.invoke(this, methodSetCustomerUser33, new Object[] { cu1 }, -4480829088791292029L);
         } catch (java.lang.RuntimeException re) {
             throw re;
         } catch (java.rmi.RemoteException e) {
@@ -701,7 +701,7 @@ public final class CoreServer_Stub extends RemoteStub implements Core
     public void setSystemUser(de.meldavo.support.plugin.core.data.SystemUser su1) throws java.rmi.RemoteException, de.meldavo.support.plugin.core.server.exception.SecurityException, de.meldavo.support.plugin.core.server.exception.StateException, de.meldavo.support.plugin.core.server.exception.ExecutionException
     {
         try {
-            ref.invoke(this, methodSetSystemUser34, new Object[] { su1 }, -1280103847604218820L);
+            ref.invoke(this, methodSetSystemUser34, new Object[] { su1 }, 4723204549823638465L);
         } catch (java.lang.RuntimeException re) {
             throw re;
         } catch (java.rmi.RemoteException e) {

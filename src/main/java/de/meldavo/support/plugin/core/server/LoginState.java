@@ -1,5 +1,6 @@
 package de.meldavo.support.plugin.core.server;
 
+import de.meldavo.support.plugin.core.data.ACL;
 import de.meldavo.support.plugin.core.data.Contact;
 import de.meldavo.support.plugin.core.data.ContactPerson;
 import de.meldavo.support.plugin.core.data.ContactPersonType;
@@ -21,6 +22,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -774,6 +776,74 @@ public class LoginState  extends State{
 		 return kundeUser.user_id;
 	}
 
+	 @Override
+	 public void addSystemUser(int userId, SystemUser systemUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+
+		 PersonUser loggedUser = core.getLoggedUser();
+		 if (! (loggedUser instanceof SystemUser && ((SystemUser)loggedUser).hasUserEditRight(systemUser)))
+			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException(errorMsg.get("access_denied"));
+
+		 Connection con = null;
+		 try {
+			 con = connectionPool.getConnection();
+
+			 con.setAutoCommit(false);
+
+			 //Hinzufügen des Kontaktes des Benutzers
+			 int kontakt_id = addContact(con, systemUser.kontakt);
+
+			 //Bleibt userId 0, wird die ID automatisch vergeben
+			 PreparedStatement ps = con.prepareStatement("INSERT INTO system_user SET " +
+					 (userId != 0 ? "system_user_id=" + userId + "," : "") +
+					 "kontakt_id_fk=?,kuerzel=?,passwort=PASSWORD(?),aktiv=?,position=?,innendienst=?,text=?,datum=?");
+			 Object[] values = {kontakt_id, systemUser.kuerzel, systemUser.passwort, systemUser.aktiv, systemUser.position,
+					 Boolean.TRUE.equals(systemUser.innendienst), systemUser.text, new java.sql.Date(System.currentTimeMillis())};
+			 for (int i = 0; i < values.length; i++)
+				 ps.setObject(i + 1, values[i]);
+			 ps.executeUpdate();
+
+			 if (userId == 0) {
+				 ResultSet rs = ps.getGeneratedKeys();
+				 if (rs.next())
+					 userId = rs.getInt(1);
+			 }
+			 systemUser.user_id = userId;
+			 setACL(con, systemUser);
+
+			 con.commit();
+		 } catch (SQLException e) {
+			 try {
+				con.rollback();
+			} catch (SQLException e2) {
+				//Fehler beim Rollback
+			}
+			throw new ExecutionException(e);
+		 } finally {
+			connectionPool.recycleConnection(con);
+		 }
+	 }
+
+	/**
+	 * Hilfsmethode um die Rechte eines SystemUsers in acl zu speichern; ohne ACL bleiben sie unverändert
+	 * @param con
+	 * @param user
+	 * @throws SQLException
+	 */
+	private static void setACL(Connection con, SystemUser user) throws SQLException {
+		ACL acl = user.acl;
+		if (acl == null)
+			return;
+		PreparedStatement ps = con.prepareStatement("REPLACE INTO acl SET system_user_id_fk=?,acl_gruppe_id_fk=?," +
+				"kunde_admin=?,system_user_admin=?,ticket_viewable=?,ticket_editable=?,ticket_comment=?," +
+				"ticket_close=?,ticket_observe=?,ticket_delete=?");
+		Object[] values = {user.user_id, acl.aclGruppe == null ? null : acl.aclGruppe.acl_gruppe_id, acl.kunde_admin,
+				acl.system_user_admin, acl.ticket_viewable, acl.ticket_editable, acl.ticket_comment, acl.ticket_close,
+				acl.ticket_observe, acl.ticket_delete};
+		for (int i = 0; i < values.length; i++)
+			ps.setObject(i + 1, values[i]);
+		ps.executeUpdate();
+	}
+
 
 	 @Override
 	 public void setCustomerUser(CustomerUser kundeUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
@@ -864,6 +934,55 @@ public class LoginState  extends State{
 
 		 } catch (SQLException e) {
 			 throw new ExecutionException(e);
+		 } finally {
+			 connectionPool.recycleConnection(con);
+		 }
+	 }
+
+	 @Override
+	 public void setSystemUser(SystemUser systemUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+
+		 PersonUser loggedUser = core.getLoggedUser();
+		 if (! (loggedUser instanceof SystemUser && ((SystemUser)loggedUser).hasUserEditRight(systemUser)))
+			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException(errorMsg.get("access_denied"));
+
+		 Connection con = null;
+		 try {
+			 con = connectionPool.getConnection();
+
+			 con.setAutoCommit(false);
+			 Contact kontakt = systemUser.kontakt;
+			 PreparedStatement ps = con.prepareStatement("UPDATE kontakt SET anrede_id_fk=?,name=?,name2=?,strasse=?,plz=?," +
+					 "ort=?,land=?,email=?,telefon_geschaeft=?,telefon_privat=?,telefon_mobil=?,fax=?,website=? WHERE kontakt_id=?");
+			 Object[] values = {kontakt.anrede_id_fk, kontakt.name, kontakt.name2, kontakt.strasse, kontakt.plz, kontakt.ort,
+					 kontakt.land, kontakt.email, kontakt.telefon_geschaeft, kontakt.telefon_privat, kontakt.telefon_mobil,
+					 kontakt.fax, kontakt.website, kontakt.kontakt_id};
+			 for (int i = 0; i < values.length; i++)
+				 ps.setObject(i + 1, values[i]);
+			 ps.executeUpdate();
+
+			 String sql = "UPDATE system_user SET kuerzel=?,aktiv=?,position=?,innendienst=?,text=?";
+			 ArrayList<Object> userValues = new ArrayList<Object>(Arrays.asList(systemUser.kuerzel, systemUser.aktiv,
+					 systemUser.position, systemUser.innendienst, systemUser.text));
+			 if (systemUser.passwort != null && systemUser.passwort.length() > 0) {
+				 sql += ",passwort=PASSWORD(?)";
+				 userValues.add(systemUser.passwort);
+			 }
+			 userValues.add(systemUser.user_id);
+			 ps = con.prepareStatement(sql + " WHERE system_user_id=?");
+			 for (int i = 0; i < userValues.size(); i++)
+				 ps.setObject(i + 1, userValues.get(i));
+			 ps.executeUpdate();
+			 setACL(con, systemUser);
+
+			 con.commit();
+		 } catch (SQLException e) {
+			 try {
+				con.rollback();
+			} catch (SQLException e2) {
+				//Fehler beim Rollback
+			}
+			throw new ExecutionException(e);
 		 } finally {
 			 connectionPool.recycleConnection(con);
 		 }
@@ -1002,7 +1121,7 @@ public class LoginState  extends State{
 					ap.contactPersonType = new ContactPersonType();
 					DataFactory.writeSQLFieldsToObject(ap.contactPersonType, rs, "ap_typen");
 				}
-				if (resolveCustomerUsers)
+				if (resolveCustomerUsers && ap.getKunde_user_id_fk() != null)
 					ap.customerUser = getCustomerUser(ap.getKunde_user_id_fk());
 				ansprechpartner.add(ap);
 			}

@@ -46,7 +46,7 @@ public abstract class State implements RemoteMethods {
 	}
 
 	@Override
-	public void addSystemUser(int userId, SystemUser systemUser) throws SecurityException, StateException {
+	public void addSystemUser(int userId, SystemUser systemUser) throws SecurityException, StateException, ExecutionException {
 		throw new StateException("Not supported in current state");
 	}
 
@@ -154,7 +154,7 @@ public abstract class State implements RemoteMethods {
 	}
 
 	@Override
-	public void setSystemUser(SystemUser systemUser) throws SecurityException, StateException {
+	public void setSystemUser(SystemUser systemUser) throws SecurityException, StateException, ExecutionException {
 		throw new StateException("Not supported in current state");
 	}
 
