@@ -124,3 +124,110 @@ CREATE TABLE IF NOT EXISTS ansprechpartner (
 	kontakt_id_fk INT NULL,
 	PRIMARY KEY (kunde_kdnr_fk, ap_typen_id_fk)
 );
+
+-- Ticket-Plugin
+CREATE TABLE IF NOT EXISTS ticket_status (
+	ticket_status_id INT NOT NULL PRIMARY KEY,
+	bezeichnung VARCHAR(50) NOT NULL,
+	bezeichnung_extern VARCHAR(50) NOT NULL
+);
+INSERT IGNORE INTO ticket_status VALUES (1, 'Neu', 'Eingegangen'), (2, 'In Bearbeitung', 'In Bearbeitung'), (9, 'Abgeschlossen', 'Abgeschlossen');
+
+CREATE TABLE IF NOT EXISTS ticket_prioritaet (
+	ticket_prioritaet_id INT NOT NULL PRIMARY KEY,
+	bezeichnung VARCHAR(50) NOT NULL
+);
+INSERT IGNORE INTO ticket_prioritaet VALUES (1, '1 (höchste)'), (2, '2'), (3, '3'), (4, '4'), (5, '5 (normal)'), (6, '6'), (7, '7'), (8, '8'), (9, '9 (niedrigste)');
+
+CREATE TABLE IF NOT EXISTS ticket_art (
+	ticket_art_id INT NOT NULL PRIMARY KEY,
+	bezeichnung VARCHAR(50) NOT NULL
+);
+INSERT IGNORE INTO ticket_art VALUES (1, 'Fehler'), (2, 'Anfrage'), (3, 'Wunsch');
+
+CREATE TABLE IF NOT EXISTS ticket_kategorie (
+	ticket_kategorie_id INT NOT NULL PRIMARY KEY,
+	bezeichnung VARCHAR(50) NOT NULL
+);
+INSERT IGNORE INTO ticket_kategorie VALUES (1, 'Allgemein');
+
+CREATE TABLE IF NOT EXISTS kfz3000plus_modul (
+	kfz3000plus_modul_id INT NOT NULL PRIMARY KEY,
+	bezeichnung VARCHAR(50) NOT NULL
+);
+INSERT IGNORE INTO kfz3000plus_modul VALUES (1, 'Allgemein');
+
+CREATE TABLE IF NOT EXISTS ticket (
+	ticket_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	master_ticket_id_fk INT NULL,
+	ticket_status_id_fk INT NOT NULL,
+	ticket_prioritaet_id_fk INT NOT NULL,
+	ticket_kategorie_id_fk INT NOT NULL,
+	ticket_art_id_fk INT NOT NULL,
+	erstellungsdatum DATETIME NULL,
+	kurzbeschreibung VARCHAR(255) NULL,
+	beschreibung TEXT NULL,
+	fortschritt INT NULL,
+	wiedervorlage DATETIME NULL,
+	termin DATETIME NULL,
+	`signal` TINYINT(1) NOT NULL DEFAULT 0,
+	globalticket TINYINT(1) NOT NULL DEFAULT 0,
+	externe_kommentare TINYINT(1) NOT NULL DEFAULT 1,
+	abschluss TEXT NULL,
+	abschluss_datum DATETIME NULL,
+	aenderung TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP ON UPDATE CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS ticket_userref (
+	ticket_id_fk INT NOT NULL PRIMARY KEY,
+	bearbeiter_system_user_id_fk INT NULL,
+	annehmer_system_user_id_fk INT NULL,
+	abschliesser_system_user_id_fk INT NULL,
+	erzeuger_kunde_user_id_fk INT NULL
+);
+
+CREATE TABLE IF NOT EXISTS ticket_kfz3000plus (
+	ticket_kfz3000plus_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	ticket_id_fk INT NOT NULL,
+	kfz3000plus_modul_id_fk INT NOT NULL,
+	version VARCHAR(20) NULL,
+	erledigt_mit_version VARCHAR(20) NULL
+);
+
+CREATE TABLE IF NOT EXISTS ticket_kommentar (
+	ticket_kommentar_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	ticket_id_fk INT NOT NULL,
+	system_user_id_fk INT NULL,
+	kunde_user_id_fk INT NULL,
+	extern TINYINT(1) NOT NULL DEFAULT 0,
+	text TEXT NULL,
+	zeit DATETIME NULL
+);
+
+CREATE TABLE IF NOT EXISTS ticket_attachment (
+	ticket_attachment_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	ticket_id_fk INT NOT NULL,
+	filename VARCHAR(255) NOT NULL,
+	filesize INT NULL,
+	kommentar TEXT NULL,
+	extern TINYINT(1) NOT NULL DEFAULT 1,
+	erstellungsdatum DATETIME NULL,
+	system_user_id_fk INT NULL,
+	kunde_user_id_fk INT NULL,
+	binary_data LONGBLOB NULL
+);
+
+CREATE TABLE IF NOT EXISTS ticket_historie (
+	ticket_historie_id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+	ticket_id_fk INT NOT NULL,
+	system_user_id_fk INT NULL,
+	kunde_user_id_fk INT NULL,
+	beschreibung TEXT NULL,
+	zeit TIMESTAMP NOT NULL DEFAULT CURRENT_TIMESTAMP
+);
+
+CREATE TABLE IF NOT EXISTS ticket_lock (
+	ticket_id_fk INT NOT NULL PRIMARY KEY,
+	system_user_id_fk INT NOT NULL,
+	date DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP
+);

@@ -62,7 +62,7 @@ public class TestServer {
 	 * Legt einen SystemUser an, wie die README es für den ersten beschreibt
 	 */
 	public static void systemUser(String kuerzel, String passwort, int gruppe) throws Exception {
-		sql("INSERT INTO kontakt (name) VALUES ('" + kuerzel + "')",
+		sql("INSERT INTO kontakt (name, email) VALUES ('" + kuerzel + "', '" + kuerzel + "@support.test')",
 				"INSERT INTO system_user (kontakt_id_fk, kuerzel, passwort) VALUES (LAST_INSERT_ID(), '" + kuerzel + "', PASSWORD('" + passwort + "'))",
 				"INSERT INTO acl (system_user_id_fk, acl_gruppe_id_fk) VALUES (LAST_INSERT_ID(), " + gruppe + ")");
 	}

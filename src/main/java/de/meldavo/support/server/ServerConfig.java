@@ -33,5 +33,9 @@ class ServerConfig extends Config {
 		setProperty("de.meldavo.support.server#sql.database", "cps_support");
 		
 		setProperty("de.meldavo.support.server#plugin.dir", "plugins/");
+		
+		// Mailserver
+		setProperty("de.meldavo.support.server#mail.host", "localhost");
+		setProperty("de.meldavo.support.server#mail.port", "25");
 	}
 }

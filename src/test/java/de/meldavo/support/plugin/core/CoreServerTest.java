@@ -31,17 +31,18 @@ import org.junit.Test;
 public class CoreServerTest {
 
 	/** Eine Sitzung mit ihrem Core-Objekt */
-	static class Client {
-		UserSession session;
-		Core core;
+	public static class Client {
+		public UserSession session;
+		public Core core;
+		public SystemUser user;
 
-		Client() throws Exception {
+		public Client() throws Exception {
 			session = TestServer.connect();
 			core = (Core) session.getPluginsRemote("core");
 		}
 
 		/** Liest Nachrichten, bis eine vom gesuchten Typ kommt */
-		<M extends AbstractMessage> M read(Class<M> type) throws Exception {
+		public <M extends AbstractMessage> M read(Class<M> type) throws Exception {
 			while (true) {
 				AbstractMessage m = session.readMessage();
 				if (type.isInstance(m))
@@ -50,27 +51,28 @@ public class CoreServerTest {
 		}
 	}
 
-	static Client systemUser(int gruppe) throws Exception {
+	public static Client systemUser(int gruppe) throws Exception {
 		String kuerzel = TestServer.unique("s");
 		TestServer.systemUser(kuerzel, "pw-" + kuerzel, gruppe);
 		Client c = new Client();
-		c.core.loginSystemUser(kuerzel, "pw-" + kuerzel);
+		c.user = c.core.loginSystemUser(kuerzel, "pw-" + kuerzel);
 		return c;
 	}
 
-	static Customer customer(String name) {
+	public static Customer customer(String name) {
 		Customer c = new Customer();
 		c.kontakt.name = name;
 		c.kunde_art_id_fk = 1;
 		return c;
 	}
 
-	static CustomerUser customerUser(int kdnr, String kuerzel) {
+	public static CustomerUser customerUser(int kdnr, String kuerzel) {
 		CustomerUser u = new CustomerUser();
 		u.kunde_kdnr_fk = kdnr;
 		u.kuerzel = kuerzel;
 		u.passwort = "pw-" + kuerzel;
 		u.kontakt.name = "Benutzer " + kuerzel;
+		u.kontakt.email = kuerzel + "@kunde.test";
 		return u;
 	}
 

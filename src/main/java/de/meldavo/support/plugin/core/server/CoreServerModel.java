@@ -93,19 +93,19 @@ public class CoreServerModel {
 	}
 
 	public void fireCustomerChanged(CustomerEvent evt) {
-		for (CustomerEventListener listener : customerEventListener) {
+		for (CustomerEventListener listener : customerEventListener.toArray(new CustomerEventListener[0])) {
 			listener.customerEventRaised(evt);
 		}
 	}
 
 	public void fireCustomerUserChanged(CustomerUserEvent evt) {
-		for (CustomerUserEventListener listener : customerUserEventListener) {
+		for (CustomerUserEventListener listener : customerUserEventListener.toArray(new CustomerUserEventListener[0])) {
 			listener.customerUserEventRaised(evt);
 		}
 	}
 
 	public void fireContactPersonChanged(ContactPersonEvent evt) {
-		for (ContactPersonEventListener listener : contactPersonEventListener) {
+		for (ContactPersonEventListener listener : contactPersonEventListener.toArray(new ContactPersonEventListener[0])) {
 			listener.contactPersonChanged(evt);
 		}
 	}

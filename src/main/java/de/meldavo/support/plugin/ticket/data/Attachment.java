@@ -112,7 +112,7 @@ implements SQLBean
     this.ticket_attachment_id = ticket_attachment_id;
   }
   
-  public void setExtern_$SQL$(boolean extern) {
+  public void setExtern$SQL$(Boolean extern) {
     this.extern = extern;
   }
   

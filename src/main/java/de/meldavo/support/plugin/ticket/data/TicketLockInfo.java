@@ -22,11 +22,11 @@ implements SQLBean
     date = _date;
   }
   
-  public void setSystem_user_id_fk$SQL$(int _system_user_id_fk) {
+  public void setSystem_user_id_fk$SQL$(Integer _system_user_id_fk) {
     system_user_id_fk = _system_user_id_fk;
   }
   
-  public void setTicket_id_fk$SQL$(int _ticket_id_fk) {
+  public void setTicket_id_fk$SQL$(Integer _ticket_id_fk) {
     ticket_id_fk = _ticket_id_fk;
   }
 

@@ -1348,7 +1348,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 		TicketServerModel.getInstance ().removeTicketListener (this);
 		
 		/* remove all locks on tickets hold by this TicketServer */
-		for (int ticketID : currentTicketLocks) {
+		for (int ticketID : currentTicketLocks.toArray (new Integer[0])) {
 			try {
 				releaseLock (ticketID);
 			} catch (Exception ex) {
@@ -1439,7 +1439,22 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
    		throw new SecurityException ("Sie haben nicht die nötigen Rechte für diese Operation");
    	}
 
-    	return null;
+   	TicketLockInfo lockInfo = null;
+   	Connection con = null;
+   	try {
+   		con = connectionPool.getConnection();
+   		ResultSet rs = con.createStatement().executeQuery("SELECT * FROM ticket_lock WHERE ticket_id_fk=" + ticketID);
+   		if (rs.next()) {
+   			lockInfo = new TicketLockInfo();
+   			DataFactory.writeSQLFieldsToObject(lockInfo, rs, "ticket_lock");
+   			lockInfo.setSystemUser(CoreServerModel.getSystemUser(con, lockInfo.getSystem_user_id_fk()));
+   		}
+   	} catch (SQLException ex) {
+   		Logger.writeMessage (new ExceptionMessage (ex));
+   	} finally {
+   		connectionPool.recycleConnection(con);
+   	}
+    	return lockInfo;
    }
 
    public boolean lockTicket (int ticketID) throws RemoteException, SecurityException {
@@ -1532,6 +1547,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
 	        sql = "UNLOCK TABLES";
         	stm.execute (sql);
+        	currentTicketLocks.remove (ticketID);
     	} catch (SQLException ex) {
         Logger.writeMessage (new ExceptionMessage (ex));
     	} finally {

@@ -79,7 +79,7 @@ public final class TicketServerImpl_Stub
 				ref.invoke(this, addAttachmentMethod, new Object[]
 			{
 				attachment
-			}, 7759398895051441137L);
+			}, -7028834829261069410L);
 			
 			return ((Integer) result).intValue();
 		}
@@ -118,7 +118,7 @@ public final class TicketServerImpl_Stub
 				ref.invoke(this, addTicketMethod, new Object[]
 			{
 				ticket
-			}, 2866196112504845226L);
+			}, -8896056195214321667L);
 			
 			return ((Integer) result).intValue();
 		}
@@ -157,7 +157,7 @@ public final class TicketServerImpl_Stub
 				ref.invoke(this, addTicketCommentMethod, new Object[]
 			{
 				comment
-			}, 9014952013396011056L);
+			}, 7903559049781839916L);
 			
 			return ((Integer) result).intValue();
 		}
@@ -216,7 +216,7 @@ public final class TicketServerImpl_Stub
 				kommentar,
 				version,
 				taetigkeitId
-			}, 3346858436220751298L);
+			}, 3342288728839093680L);
 		}
 		catch (RuntimeException e)
 		{
@@ -289,7 +289,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getCustomerTicketsMethod,
 					new Object[] { new Integer(kundenNr) },
-					-8940901626348398284L);
+					5537374194492207848L);
 			
 			return (Ticket[]) result;
 		}
@@ -325,7 +325,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getCustomerUserTicketsMethod,
 					new Object[] { new Integer(personenId)},
-					-449802484002464075L);
+					5975202613385703201L);
 			
 			return (Ticket[]) result;
 		}
@@ -357,7 +357,7 @@ public final class TicketServerImpl_Stub
 		try
 		{
 			Object result =
-				ref.invoke(this, getModuleMethod, null, -1543059168853219685L);
+				ref.invoke(this, getModuleMethod, null, -2811562386224528629L);
 			
 			return (SQLForeignKeyReferences) result;
 		}
@@ -389,7 +389,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getPrioritaetenMethod,
 					null,
-					-331925939428368558L);
+					-3987827978934878348L);
 			
 			return (SQLForeignKeyReferences) result;
 		}
@@ -449,7 +449,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketMethod,
 					new Object[] { new Integer(ticketId)},
-					9096096435096850878L);
+					8039544453434483280L);
 			
 			return (Ticket) result;
 		}
@@ -485,7 +485,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketArtenMethod,
 					null,
-					9204821189276864063L);
+					4261425873675840363L);
 			
 			return (SQLForeignKeyReferences) result;
 		}
@@ -517,7 +517,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketAttachmentDataMethod,
 					new Object[] { new Integer(id) },
-					-2186701943747756695L);
+					-1954352748929970776L);
 			
 			return (Attachment) result;
 		}
@@ -553,7 +553,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketAttachmentsMethod,
 					new Object[] { new Integer(id)},
-					-6331982074322539674L);
+					3705082991566822250L);
 			
 			return (Attachment[]) result;
 		}
@@ -589,7 +589,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketCommentsMethod,
 					new Object[] { new Integer(id)},
-					968259257316472284L);
+					-2416317047644824434L);
 			
 			return (TicketKommentar[]) result;
 		}
@@ -625,7 +625,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketDataMethod,
 					new Object[] { new Integer(id)},
-					4150027445728367674L);
+					-7097659706181917424L);
 			
 			return (TicketData) result;
 		}
@@ -661,7 +661,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketInboxMethod,
 					new Object[] { new Integer(icId) },
-					-8255987646133557031L);
+					-9056883311793879245L);
 			
 			return (Ticket[]) result;
 		}
@@ -697,7 +697,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketKategorienMethod,
 					null,
-					-2081841749673185788L);
+					7434078782667503911L);
 			
 			return (SQLForeignKeyReferences) result;
 		}
@@ -729,7 +729,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketLogMethod,
 					new Object[] { new Integer(ticketId) },
-					5067004265785743199L);
+					1403277228423973655L);
 			
 			return (TicketLog[]) result;
 		}
@@ -761,7 +761,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketLogInfoMethod,
 					new Object[] { new Integer(ticketId) },
-					3339424697574442029L);
+					6890768616768881993L);
 			
 			return (TicketLockInfo) result;
 		}
@@ -797,7 +797,7 @@ public final class TicketServerImpl_Stub
 					this,
 					getTicketsWithStatusMethod,
 					new Object[] { new Integer(status) },
-					8625775019172364123L);
+					3851151434966947380L);
 			
 			return (Ticket[]) result;
 		}
@@ -935,7 +935,7 @@ public final class TicketServerImpl_Stub
 					this,
 					searchTicketsMethod,
 					new Object[] { constraints },
-					6384404871671008009L);
+					6168012952937758716L);
 			
 			return (Ticket[]) result;
 		}
@@ -973,7 +973,7 @@ public final class TicketServerImpl_Stub
 			ref.invoke(this, setTicketMethod, new Object[]
 			{
 				ticket
-			}, -6802300330018255485L);
+			}, 153263602630572542L);
 		}
 		catch (RuntimeException e)
 		{

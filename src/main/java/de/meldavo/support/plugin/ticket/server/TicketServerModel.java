@@ -23,25 +23,25 @@ public class TicketServerModel {
 	}
 
 	public void fireTicketChanged(TicketEvent e) {
-		for (TicketListener listener : ticketListeners) {
+		for (TicketListener listener : ticketListeners.toArray(new TicketListener[0])) {
 			listener.ticketChanged(e);
 		}
     }
 	
 	public void fireTicketStatusChanged(TicketStatusChangedEvent e) {
-		for (TicketListener listener : ticketListeners) {
+		for (TicketListener listener : ticketListeners.toArray(new TicketListener[0])) {
 			listener.ticketStatusChanged(e);
 		}
     }
 	
 	public void fireTicketPriorityChanged(TicketPriorityChangedEvent e) {
-		for (TicketListener listener : ticketListeners) {
+		for (TicketListener listener : ticketListeners.toArray(new TicketListener[0])) {
 			listener.ticketPriorityChanged(e);
 		}
 	}
 
 	public void fireTicketCommentEvent(TicketCommentEvent e) {
-		for (TicketListener listener : ticketListeners) {
+		for (TicketListener listener : ticketListeners.toArray(new TicketListener[0])) {
 			listener.ticketCommentChanged(e);
 		}
 	}

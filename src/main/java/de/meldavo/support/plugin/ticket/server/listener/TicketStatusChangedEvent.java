@@ -1,0 +1,6 @@
+package de.meldavo.support.plugin.ticket.server.listener;
+
+public interface TicketStatusChangedEvent extends GeneralTicketEvent {
+
+	public int getStatusId();
+}
