@@ -9,6 +9,7 @@ import de.meldavo.support.utils.logging.Logger;
 import java.rmi.registry.LocateRegistry;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Vector;
 
@@ -16,6 +17,9 @@ import java.util.Vector;
  * Startet den Server einmal je Test-JVM mit der lokalen Konfiguration (config/) und verbindet Sitzungen wie ein Client
  */
 public class TestServer {
+
+	/** Die lokale Datenbank, wie config/ und setup.sh sie einrichten */
+	public static final String JDBC_URL = "jdbc:mysql://127.0.0.1:3306/cps_support?user=cps_support&password=cps-local";
 
 	public static final Vector<String> log = new Vector<String>();
 
@@ -51,10 +55,20 @@ public class TestServer {
 	 */
 	public static void sql(String... statements) throws Exception {
 		Class.forName("com.mysql.jdbc.Driver");
-		try (Connection con = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/cps_support?user=cps_support&password=cps-local");
-				Statement stmt = con.createStatement()) {
+		try (Connection con = DriverManager.getConnection(JDBC_URL); Statement stmt = con.createStatement()) {
 			for (String statement : statements)
 				stmt.executeUpdate(statement);
+		}
+	}
+
+	/**
+	 * @return der erste Wert der Abfrage
+	 */
+	public static int queryInt(String query) throws Exception {
+		Class.forName("com.mysql.jdbc.Driver");
+		try (Connection con = DriverManager.getConnection(JDBC_URL); ResultSet rs = con.createStatement().executeQuery(query)) {
+			rs.next();
+			return rs.getInt(1);
 		}
 	}
 

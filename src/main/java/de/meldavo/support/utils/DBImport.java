@@ -27,7 +27,7 @@ public class DBImport {
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
 
 		try {
-			Connection con = DriverManager.getConnection("jdbc:mysql://192.168.0.3:3306/helpdesk_test?user=db_user&password=DB_PASSWORD_PLACEHOLDER");
+			Connection con = DriverManager.getConnection(System.getProperty("de.meldavo.support.utils#jdbc.url", "jdbc:mysql://192.168.0.3:3306/helpdesk_test?user=db_user&password=DB_PASSWORD_PLACEHOLDER"));
 			con.setAutoCommit(false);
 			try {
 				File importFile = new File("de/meldavo/support/utils/KUNDEN2.TXT");

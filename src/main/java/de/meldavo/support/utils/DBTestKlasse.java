@@ -14,7 +14,7 @@ public class DBTestKlasse {
 	public static void main(String[] args) throws Exception {
 		
 		Class.forName("com.mysql.jdbc.Driver").newInstance();
-		Connection con = DriverManager.getConnection("jdbc:mysql://192.168.0.3:3306/helpdesk?user=db_user&password=DB_PASSWORD_PLACEHOLDER");
+		Connection con = DriverManager.getConnection(System.getProperty("de.meldavo.support.utils#jdbc.url", "jdbc:mysql://192.168.0.3:3306/helpdesk?user=db_user&password=DB_PASSWORD_PLACEHOLDER"));
 		
 		String orderBy = "name";
 		
