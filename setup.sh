@@ -9,26 +9,28 @@ PASS=cps-local
 # Der Treiber (Connector/J 5.0.8) kennt utf8mb4 nicht und nimmt den Zeichensatz aus dem Handshake des Servers:
 # MariaDB läuft darum mit utf8 als Standardzeichensatz (per Aufrufparameter, die Konfigurationsdateien bleiben)
 UTF8="--character-set-server=utf8mb3 --collation-server=utf8mb3_general_ci"
+# root: über 127.0.0.1 mit leerem Passwort, sonst (frische Debian-Installation) über den Socket
+up() { for ROOT in "-uroot -h127.0.0.1" "-uroot"; do mariadb $ROOT -e "SELECT 1" >/dev/null 2>&1 && return; done; return 1; }
 start_mariadb() {
 	mkdir -p /run/mysqld && chown mysql /run/mysqld
 	start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd -- --user=mysql $UTF8
-	for i in $(seq 1 60); do mariadb -uroot -h127.0.0.1 -e "SELECT 1" >/dev/null 2>&1 && return; sleep 1; done
+	for i in $(seq 1 60); do up && return; sleep 1; done
 	echo "MariaDB startet nicht" >&2; exit 1
 }
 PID=$(pidof mariadbd || true)
 if [ -n "$PID" ] && ! tr '\0' ' ' < /proc/${PID%% *}/cmdline | grep -q -- "$UTF8"; then
-	mariadb-admin -uroot -h127.0.0.1 shutdown
+	up && mariadb-admin $ROOT shutdown
 	while pidof mariadbd >/dev/null; do sleep 1; done
 fi
-mariadb -uroot -h127.0.0.1 -e "SELECT 1" >/dev/null 2>&1 || start_mariadb
-mariadb -uroot -h127.0.0.1 <<SQL
+up || start_mariadb
+mariadb $ROOT <<SQL
 CREATE DATABASE IF NOT EXISTS cps_support CHARACTER SET utf8;
 CREATE USER IF NOT EXISTS 'cps_support'@'localhost' IDENTIFIED BY '$PASS';
 CREATE USER IF NOT EXISTS 'cps_support'@'127.0.0.1' IDENTIFIED BY '$PASS';
 GRANT ALL ON cps_support.* TO 'cps_support'@'localhost';
 GRANT ALL ON cps_support.* TO 'cps_support'@'127.0.0.1';
 SQL
-mariadb -uroot -h127.0.0.1 cps_support < src/main/resources/schema.sql
+mariadb $ROOT cps_support < src/main/resources/schema.sql
 if [ ! -f config/keystore ]; then
 	rm -f config/truststore
 	keytool -genkeypair -alias cps-server -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=localhost" \
