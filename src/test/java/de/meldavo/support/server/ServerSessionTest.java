@@ -23,6 +23,7 @@ public class ServerSessionTest {
 		UserSession first = TestServer.connect();
 		UserSession second = TestServer.connect();
 		assertTrue(TestServer.log.contains("Server is up and running... awaiting user-connections"));
+		assertTrue("ServerPluginListener", TestServer.log.contains("Plugin core sets Status: Enabled"));
 		assertNotNull(first.getPluginInformations());
 
 		first.writeMessage(new TextMessage("Hallo"));
