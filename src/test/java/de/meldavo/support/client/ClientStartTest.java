@@ -58,6 +58,7 @@ public class ClientStartTest {
 		SwingUtilities.invokeAndWait(ignore::doClick);
 
 		assertNotNull("Hauptfenster", find(JFrame.class, "CPS-Net Support", 20000));
+		assertEquals("de.muntjak.tinylookandfeel.TinyLookAndFeel", javax.swing.UIManager.getLookAndFeel().getClass().getName());
 		long end = System.currentTimeMillis() + 20000;
 		while (!TestServer.log.stream().anyMatch(m -> m.startsWith("Verbunden mit 127.0.0.1:10115"))
 				&& System.currentTimeMillis() < end)
