@@ -15,6 +15,8 @@ import de.meldavo.support.plugin.core.message.CustomerEventMessage;
 import de.meldavo.support.plugin.core.message.CustomerUserEventMessage;
 import de.meldavo.support.plugin.core.message.LoginLogoutMessage;
 import de.meldavo.support.plugin.core.server.Core;
+import de.meldavo.support.plugin.core.server.CoreServerModel;
+import de.meldavo.support.plugin.core.server.LoggedUserEntry;
 import de.meldavo.support.plugin.core.server.exception.LoginException;
 import de.meldavo.support.plugin.core.server.exception.SecurityException;
 import de.meldavo.support.plugin.core.server.exception.StateException;
@@ -25,6 +27,8 @@ import de.meldavo.support.utils.sql.Assotiation;
 import de.meldavo.support.utils.sql.SQLForeignKeyReferences;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -131,8 +135,33 @@ public class CoreServerTest {
 		CustomerUser user = core.loginCustomerUser2(kdnr, kuerzel, "pw-" + kuerzel);
 		assertEquals(Integer.valueOf(kdnr), user.kunde_kdnr_fk);
 
-		CustomerUser viaKey = new Client().core.loginCustomerUser1(kdnr, kuerzel, "beliebig");
+		CustomerUser viaKey = new Client().core.loginCustomerUser1(kdnr, kuerzel, "pw-" + kuerzel);
 		assertEquals(user.user_id, viaKey.user_id);
+		assertTrue("Sammelkonto", new Client().core.loginCustomerUser1(kdnr, "unbekannt", "pw-" + kuerzel).sammelKontoLogin);
+		for (String name : new String[] { kuerzel, "unbekannt" }) {
+			try {
+				new Client().core.loginCustomerUser1(kdnr, name, "beliebig");
+				fail("LoginException erwartet");
+			} catch (LoginException e) {
+			}
+		}
+	}
+
+	@Test
+	public void loggedUsersAreListedOncePerUser() throws Exception {
+		Core admin = systemUser(1).core;
+		String kuerzel = TestServer.unique("k");
+		int kdnr = admin.addCustomer(customer(TestServer.unique("Kunde ")), customerUser(0, kuerzel));
+		CustomerUser user = null;
+		for (int i = 0; i < 2; i++)
+			user = new Client().core.loginCustomerUser2(kdnr, kuerzel, "pw-" + kuerzel);
+		int entries = 0;
+		for (LoggedUserEntry entry : CoreServerModel.getInstance().getLoggedUserEntries())
+			if (entry.getLoggedUser() instanceof CustomerUser && entry.getLoggedUser().user_id.equals(user.user_id))
+				entries++;
+		assertEquals(1, entries);
+		assertNotEquals(user, new CustomerUser());
+		assertTrue(new HashSet<CustomerUser>(List.of(new CustomerUser(), user)).contains(user));
 	}
 
 	@Test
@@ -209,6 +238,7 @@ public class CoreServerTest {
 			if (kuerzel.equals(u.kuerzel))
 				found = u;
 		assertNotNull(found);
+		assertNull(found.passwort);
 		SystemUser loaded = admin.getSystemUser(found.user_id);
 		assertEquals("Neu " + kuerzel, loaded.kontakt.name);
 		assertNull(loaded.passwort);
@@ -300,5 +330,34 @@ public class CoreServerTest {
 			fail("SecurityException erwartet");
 		} catch (SecurityException e) {
 		}
+	}
+
+	@Test
+	public void customerAdminCannotChangeForeignUsers() throws Exception {
+		Core admin = systemUser(1).core;
+		String kuerzel = TestServer.unique("k");
+		CustomerUser kundenAdmin = customerUser(0, kuerzel);
+		kundenAdmin.kunden_admin = true;
+		int eigen = admin.addCustomer(customer(TestServer.unique("Kunde ")), kundenAdmin);
+		int fremd = admin.addCustomer(customer(TestServer.unique("Kunde ")), customerUser(0, TestServer.unique("k")));
+		CustomerUser fremderUser = admin.getCustomerUser(admin.addCustomerUser(customerUser(fremd, TestServer.unique("u"))));
+		Core core = new Client().core;
+		core.loginCustomerUser2(eigen, kuerzel, "pw-" + kuerzel);
+
+		fremderUser.kunde_kdnr_fk = eigen;
+		fremderUser.kunden_admin = true;
+		try {
+			core.setCustomerUser(fremderUser);
+			fail("SecurityException erwartet");
+		} catch (SecurityException e) {
+		}
+		try {
+			core.deleteCustomerUser(fremderUser);
+			fail("SecurityException erwartet");
+		} catch (SecurityException e) {
+		}
+		CustomerUser danach = admin.getCustomerUser(fremderUser.user_id);
+		assertFalse(danach.kunden_admin);
+		assertEquals(fremderUser.kuerzel, danach.kuerzel);
 	}
 }

@@ -69,14 +69,14 @@ public class CustomerUser extends PersonUser {
 
 	@Override
 	public int hashCode() {
-		return user_id;
+		return user_id == null ? 0 : user_id;
 	}
 
 	@Override
 	public boolean equals(final Object obj) {
 		if (obj instanceof CustomerUser) {
 			final CustomerUser equalTo = (CustomerUser) obj;
-			if (user_id.intValue() == equalTo.user_id.intValue()) {
+			if (user_id != null && user_id.equals(equalTo.user_id)) {
 				return true;
 			}
 		}

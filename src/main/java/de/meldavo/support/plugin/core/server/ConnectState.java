@@ -38,17 +38,19 @@ public class ConnectState extends State {
 		String sql = "SELECT * FROM kunde_user, kontakt " +
 				"WHERE kunde_user.kontakt_id_fk=kontakt.kontakt_id " +
 					"AND kunde_user.kuerzel=? " +
-					"AND kunde_user.kunde_kdnr_fk=?";
+					"AND kunde_user.kunde_kdnr_fk=? " +
+					"	AND kunde_user.passwort=PASSWORD(?)";
 		boolean success = false;
 		Connection con = null;
 		
 		try {
 			con = connectionPool.getConnection();
 			PreparedStatement ps = con.prepareStatement(sql);
-			// Check if a CustomerUser with the customerId kdnr and
-			// Nickname kuerzel exists.
+			// Check if a CustomerUser with the customerId kdnr,
+			// Nickname kuerzel and the password key exists.
 			ps.setString(1, kuerzel);
 			ps.setInt(2, kdnr);
+			ps.setString(3, key);
 			ResultSet rs = ps.executeQuery();
 			// If yes:
 			if (rs.next()){
@@ -72,9 +74,11 @@ public class ConnectState extends State {
 				sql = "SELECT * FROM kunde, kunde_user, kontakt " +
 						"WHERE kunde.kdnr=? " +
 						"   AND kunde.sammel_kunde_user_id_fk=kunde_user.kunde_user_id " +
-						"   AND kunde_user.kontakt_id_fk=kontakt.kontakt_id";
+						"   AND kunde_user.kontakt_id_fk=kontakt.kontakt_id" +
+						"   AND kunde_user.passwort=PASSWORD(?)";
 				ps = con.prepareStatement(sql);
 				ps.setInt(1, kdnr);
+				ps.setString(2, key);
 				rs = ps.executeQuery();
 				if (rs.next()) {
 					user = new CustomerUser();
@@ -103,6 +107,7 @@ public class ConnectState extends State {
 		}
 		catch (SQLException ex) {
 			Logger.writeMessage(new ExceptionMessage(ex));
+			user = null;
 		}
 		finally {
 			connectionPool.recycleConnection(con);
@@ -173,6 +178,7 @@ public class ConnectState extends State {
 		}
 		catch (SQLException ex) {
 			Logger.writeMessage(new ExceptionMessage(ex));
+			user = null;
 		}
 		finally {
 			connectionPool.recycleConnection(con);
@@ -278,6 +284,7 @@ public class ConnectState extends State {
 		}
 		catch (SQLException ex) {
 			Logger.writeMessage(new ExceptionMessage(ex));
+			user = null;
 		}
 		finally {
 			connectionPool.recycleConnection(con);

@@ -78,6 +78,7 @@ public class CoreServer implements Core,
             while (rs.next()) {
                 fkr.put(rs.getInt(1), rs.getString(2));
             }
+            rs.getStatement().close();
         } catch (SQLException e) {
             Logger.writeMessage(new ExceptionMessage(e));
         } finally {
@@ -95,6 +96,7 @@ public class CoreServer implements Core,
             while (rs.next()) {
                 fkr.put(rs.getInt(1), rs.getString(2));
             }
+            rs.getStatement().close();
         } catch (SQLException e) {
             Logger.writeMessage(new ExceptionMessage(e));
         } finally {
@@ -112,6 +114,7 @@ public class CoreServer implements Core,
             while (rs.next()) {
                 fkr.put(rs.getInt(1), rs.getString(2));
             }
+            rs.getStatement().close();
         } catch (SQLException e) {
             Logger.writeMessage(new ExceptionMessage(e));
         } finally {

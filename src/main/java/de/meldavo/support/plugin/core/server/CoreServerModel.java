@@ -19,6 +19,7 @@ import de.meldavo.support.utils.sql.DataFactory;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 
 import org.hibernate.SessionFactory;
@@ -130,7 +131,7 @@ public class CoreServerModel {
 	}
 
 	public void addLoggedUser(PersonUser user, UserSessionImpl userSession) {
-		if (loggedUsers.contains(user))
+		if (seachElementIndex(user) != -1)
 			return;
 		loggedUsers.add(new LoggedUserEntry(user, userSession));
 	}
@@ -201,8 +202,8 @@ public class CoreServerModel {
 		CustomerUser kundeUser = null;
 		String query = "SELECT * from `kunde_user`,`kontakt` WHERE `kunde_user`.`kontakt_id_fk`= `kontakt`.`kontakt_id` AND `kunde_user_id`="
 				+ id;
-		try {
-			ResultSet rs = con.createStatement().executeQuery(query);
+		try (Statement stmt = con.createStatement()) {
+			ResultSet rs = stmt.executeQuery(query);
 			if (rs.next()) {
 				kundeUser = new CustomerUser();
 				DataFactory.writeSQLFieldsToObject(kundeUser, rs, "kunde_user");
@@ -229,8 +230,8 @@ public class CoreServerModel {
 
 		Contact kontakt = null;
 		String query = "SELECT * from `kontakt` WHERE `kontakt_id`= " + id;
-		try {
-			ResultSet rs = con.createStatement().executeQuery(query);
+		try (Statement stmt = con.createStatement()) {
+			ResultSet rs = stmt.executeQuery(query);
 			if (rs.next()) {
 				kontakt = new Contact();
 				DataFactory.writeSQLFieldsToObject(kontakt, rs, "kontakt");
@@ -258,8 +259,8 @@ public class CoreServerModel {
 		String query = "select * from system_user, kontakt WHERE system_user.kontakt_id_fk=kontakt.kontakt_id AND system_user.system_user_id = "
 				+ id;
 
-		try {
-			ResultSet rs = con.createStatement().executeQuery(query);
+		try (Statement stmt = con.createStatement()) {
+			ResultSet rs = stmt.executeQuery(query);
 
 			if (rs.next()) {
 				systemUser = new SystemUser();
@@ -292,8 +293,8 @@ public class CoreServerModel {
 		String query = "select * FROM `kunde` LEFT JOIN dmsupdate_status ON dmsupdate_status.customerKdnr=kunde.kdnr, `kontakt` WHERE `kunde`.`kontakt_id_fk`= `kontakt`.`kontakt_id` AND `kunde`.`kdnr` = "
 				+ kdnr;
 
-		try {
-			ResultSet rs = con.createStatement().executeQuery(query);
+		try (Statement stmt = con.createStatement()) {
+			ResultSet rs = stmt.executeQuery(query);
 			if (rs.next()) {
 				kunde = new Customer();
 				DataFactory.writeSQLFieldsToObject(kunde, rs, "kunde");
@@ -323,8 +324,8 @@ public class CoreServerModel {
 				+ "WHERE `kunde`.`kontakt_id_fk`= `kontakt`.`kontakt_id` "
 				+ "   AND kunde.kdnr = kunde_user.kunde_kdnr_fk "
 				+ "   AND kunde_user.kunde_user_id = '" + id + "'";
-		try {
-			ResultSet rs = con.createStatement().executeQuery(query);
+		try (Statement stmt = con.createStatement()) {
+			ResultSet rs = stmt.executeQuery(query);
 			if (rs.next()) {
 				kunde = new Customer();
 				DataFactory.writeSQLFieldsToObject(kunde, rs, "kunde");
@@ -355,8 +356,8 @@ public class CoreServerModel {
 				+ "' "
 				+ "   AND kunde.sammel_kunde_user_id_fk = kunde_user.kunde_user_id "
 				+ "   AND kunde_user.kontakt_id_fk = kontakt.kontakt_id";
-		try {
-			ResultSet rs = con.createStatement().executeQuery(query);
+		try (Statement stmt = con.createStatement()) {
+			ResultSet rs = stmt.executeQuery(query);
 			if (rs.next()) {
 				sammelkonto = new CustomerUser();
 				DataFactory.writeSQLFieldsToObject(sammelkonto, rs, "kunde_user");

@@ -38,7 +38,8 @@ public class LoggedUserEntry {
 					.equals(eq.loggedUser.getUser_id());
 		} else if (obj instanceof PersonUser) {
 			PersonUser user = (PersonUser) obj;
-			return this.loggedUser.getUser_id().equals(user.getUser_id());
+			return this.loggedUser.getClass() == user.getClass()
+					&& this.loggedUser.getUser_id().equals(user.getUser_id());
 		} else if (obj instanceof UserSessionImpl) {
 			UserSessionImpl session = (UserSessionImpl) obj;
 			if (userSession == session) {

@@ -256,14 +256,22 @@ public class LoginState  extends State{
 			 if (!rs.next())
 				 throw new ExecutionException("Der Kunde " + kunde.kdnr + " existiert nicht in der Datenbank");
 			 int kontakt_id = rs.getInt(1);
+			 con.setAutoCommit(false);
 			 //Sammelaccount loeschen um spaeter verkuepfung zu loeschen
 			 con.createStatement().executeUpdate("UPDATE `kunde` SET `sammel_kunde_user_id_fk`=NULL WHERE `kdnr`=" + kunde.kdnr);
 			 //Kunde loeschen
 			 con.createStatement().executeUpdate("DELETE FROM `kunde` WHERE `kdnr`=" + kunde.kdnr);
 			 //Kontakt loeschen
 			 con.createStatement().executeUpdate("DELETE FROM `kontakt` WHERE `kontakt_id`=" + kontakt_id);
+			 con.commit();
 		 } catch (SQLException e) {
 			 Logger.writeMessage(new ExceptionMessage(e));
+			 try {
+				con.rollback();
+			 } catch (SQLException e2) {
+				//Fehler beim Rollback
+			 }
+			 throw new ExecutionException(e);
 		 } finally {
 			 connectionPool.recycleConnection(con);
 		 }
@@ -275,7 +283,8 @@ public class LoginState  extends State{
 
 	 @Override
 	 public void deleteCustomerUser(CustomerUser kundeUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
-		 Customer kunde = getCustomer(kundeUser.kunde_kdnr_fk);
+		 //Die Rechte richten sich nach dem Kunden des gespeicherten Benutzers
+		 Customer kunde = getCustomer(getCustomerUser(kundeUser.user_id).kunde_kdnr_fk);
 
 		 PersonUser loggedUser = core.getLoggedUser();
 		 if (loggedUser instanceof SystemUser) {
@@ -402,6 +411,7 @@ public class LoginState  extends State{
 				 user = new SystemUser();
 				 DataFactory.writeSQLFieldsToObject(user, rs, "system_user");
 				 DataFactory.writeSQLFieldsToObject(user.kontakt, rs, "kontakt");
+				 user.setPasswort(null);
 				 users.add(user);
 			 }
 
@@ -848,6 +858,10 @@ public class LoginState  extends State{
 	 @Override
 	 public void setCustomerUser(CustomerUser kundeUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
 
+		 //Kunde und Kontakt werden vom gespeicherten Benutzer uebernommen
+		 CustomerUser gespeichert = getCustomerUser(kundeUser.user_id);
+		 kundeUser.kunde_kdnr_fk = gespeichert.kunde_kdnr_fk;
+		 kundeUser.kontakt.kontakt_id = gespeichert.kontakt.kontakt_id;
 		 Customer kunde = getCustomer(kundeUser.kunde_kdnr_fk);
 
 		 PersonUser loggedUser = core.getLoggedUser();

@@ -15,6 +15,8 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -71,6 +73,7 @@ class DefaultFiewViewer extends JFrame implements FileViewer
 				centerPanel.add(scrollPane, BorderLayout.CENTER);
 				
 				BufferedImage bi = ImageIO.read(is);
+				if (bi == null) { throw new IOException("Das Bild kann nicht gelesen werden"); }
 				pictureRenderer.setPreferredSize(new Dimension(bi.getWidth(), bi.getHeight()));
 				pictureRenderer.setImageToRender(bi);
 				objectSet = true;
@@ -78,7 +81,8 @@ class DefaultFiewViewer extends JFrame implements FileViewer
 			} else if (mimeType.equals("text/plain")) {
 				StringBuffer text = new StringBuffer();
 				int data;
-				while ((data = is.read()) != -1) { text.append((char)data); }
+				InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
+				while ((data = reader.read()) != -1) { text.append((char)data); }
 				JTextArea textArea = new UIConstants.EnhancedJTextArea(text.toString());
 				textArea.setEditable(false);
 				centerPanel.add(new JScrollPane(textArea), BorderLayout.CENTER);

@@ -11,7 +11,8 @@ class DefaultFileViewerFactory implements FileViewerFactory {
 	public String getSupportedMimeType(String fileName) {
 		String[] mimeTypes = MimeType.getMimeTypes(fileName);
 		if (!isFileSupported(fileName)) { return null; }
-		return mimeTypes[0];
+		for (String mimeType : mimeTypes) { if (isSupported(mimeType)) { return mimeType; } }
+		return null;
 	}
 
 	@Override

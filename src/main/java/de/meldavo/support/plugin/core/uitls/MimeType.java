@@ -25,7 +25,7 @@ public class MimeType
 	{
 		// Grab Extension
 	      String ext = fileName.substring(fileName.lastIndexOf('.') + 1, fileName.length());
-	      String[] request = MimeType.mimeTypes.get(ext);
+	      String[] request = MimeType.mimeTypes.get(ext.toLowerCase());
 	      if(request == null)
 	      {
 	         // use the default mime type in case of an unknown one

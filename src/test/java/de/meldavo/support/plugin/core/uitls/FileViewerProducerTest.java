@@ -36,13 +36,14 @@ public class FileViewerProducerTest {
 			fail("ohne Inhalt IllegalStateException erwartet");
 		} catch (IllegalStateException e) {
 		}
-		text.setObjectToDisplay(new ByteArrayInputStream("Hallo Support".getBytes("ISO-8859-1")));
+		text.setObjectToDisplay(new ByteArrayInputStream("Grüße vom Support".getBytes("UTF-8")));
 		JFrame frame = text.getFrame();
 		SwingUtilities.invokeAndWait(() -> { frame.pack(); frame.setVisible(true); });
 		assertTrue(frame.isShowing());
-		assertEquals("Hallo Support", find(frame.getContentPane(), JTextArea.class).getText());
+		assertEquals("Grüße vom Support", find(frame.getContentPane(), JTextArea.class).getText());
 
 		assertTrue(FileViewerProducer.isFileSupported("bild.png"));
+		assertEquals("image/png", FileViewerProducer.getSupportedMimeType("BILD.PNG"));
 		BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
