@@ -32,6 +32,7 @@ import de.meldavo.support.plugin.ticket.server.listener.TicketStatusChangedEvent
 import de.meldavo.support.shared.plugin.PluginInformation;
 import de.meldavo.support.utils.Version;
 
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -256,6 +257,54 @@ public class TicketServerTest {
 		assertEquals(2, sichtbar.length);
 		assertEquals("extern", sichtbar[0].text);
 		assertEquals(kunde.user.user_id, sichtbar[1].kunde_user_id_fk);
+		denied(RemoteException.class, () -> ts.addTicketComment(comment(id, true, "x".repeat(70000))));
+		assertEquals(3, ts.getTicketComments(id).length);
+	}
+
+	/** Ein Aufruf, der abgelehnt werden muss */
+	interface Call {
+		void run() throws Exception;
+	}
+
+	static void denied(Class<? extends Exception> type, Call call) throws Exception {
+		try {
+			call.run();
+			fail(type.getSimpleName() + " erwartet");
+		} catch (Exception e) {
+			if (!type.isInstance(e))
+				throw e;
+		}
+	}
+
+	@Test
+	public void customerStaysWithinOwnTickets() throws Exception {
+		Client admin = CoreServerTest.systemUser(1);
+		TicketServer ts = tickets(admin);
+		Kunde kunde = new Kunde(admin, null);
+		Kunde fremd = new Kunde(admin, null);
+		String kurz = TestServer.unique("Fremd ");
+		int eigenes = kunde.tickets.addTicket(ticket(kurz, kunde.user.user_id));
+		int id = fremd.tickets.addTicket(ticket(kurz, fremd.user.user_id));
+		ts.addAttachment(attachment(eigenes, "intern.txt", false));
+
+		assertEquals(0, kunde.tickets.getTicketData(eigenes).getAttachments().length);
+		denied(SecurityException.class, () -> kunde.tickets.getTicketData(id));
+		denied(SecurityException.class, () -> kunde.tickets.getTicketLog(id));
+		denied(SecurityException.class, () -> kunde.tickets.setTicketPriority(id, 1));
+		denied(ExecutionException.class, () -> kunde.tickets.setTicketStatus(id, 9));
+		denied(SecurityException.class, () -> kunde.tickets.removeTicket(id, "weg"));
+		denied(SecurityException.class, () -> kunde.tickets.getTicketInbox(0));
+		denied(SecurityException.class, () -> kunde.tickets.getTicketsWithStatus(1));
+		ConstraintTupels search = new ConstraintTupels();
+		search.addConstraint(new ConstraintTupel(Table.ticket, Column.kurzbeschreibung, Operator.like, kurz));
+		assertEquals(List.of(eigenes), ids(kunde.tickets.searchTickets(search)));
+
+		Ticket t = ts.getTicket(id);
+		assertEquals(Integer.valueOf(1), t.ticket_status_id_fk);
+		assertNotEquals(Integer.valueOf(1), t.ticket_prioritaet_id_fk);
+		assertEquals(1, ts.getTicketLog(id).length);
+		denied(SecurityException.class, () -> tickets(CoreServerTest.systemUser(2)).removeTicket(id, "ohne Recht"));
+		assertNotNull(ts.getTicket(id));
 	}
 
 	static TicketKommentar comment(int ticketId, boolean extern, String text) {

@@ -21,6 +21,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -588,7 +589,7 @@ public class LoginState  extends State{
 			}
 			PreparedStatement ps = con.prepareStatement("INSERT INTO kunde " +
 														"(" + kdnr1 + "kunde_art_id_fk,kontakt_id_fk,aussendienst,aktiv,datum,text,version) " +
-													    "values(" + kdnr2 + "?,?,?,?,?,?,?)");
+													    "values(" + kdnr2 + "?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
 
 			ps.setInt(1,customer.kunde_art_id_fk);
 			ps.setInt(2,kontakt_id_customer);
@@ -665,7 +666,7 @@ public class LoginState  extends State{
 			  	 "`telefon_mobil`=?," +
 			  	 "`fax`=?," +
 			  	 "`website`=?";
-			 PreparedStatement ps = con.prepareStatement(sql);
+			 PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 
 			 if ((contact.anrede_id_fk == null) || (contact.anrede_id_fk == 0))
 				 ps.setNull(1, java.sql.Types.NULL);
@@ -714,7 +715,7 @@ public class LoginState  extends State{
 		  			  "text=?," +
 		  			  "datum=?";
 
-		PreparedStatement ps = con.prepareStatement(sql);
+		PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		ps.setInt(1,kontakt_id);
 		ps.setInt(2,user.kunde_kdnr_fk);
 		ps.setString(3,user.kuerzel);
@@ -805,7 +806,8 @@ public class LoginState  extends State{
 			 //Bleibt userId 0, wird die ID automatisch vergeben
 			 PreparedStatement ps = con.prepareStatement("INSERT INTO system_user SET " +
 					 (userId != 0 ? "system_user_id=" + userId + "," : "") +
-					 "kontakt_id_fk=?,kuerzel=?,passwort=PASSWORD(?),aktiv=?,position=?,innendienst=?,text=?,datum=?");
+					 "kontakt_id_fk=?,kuerzel=?,passwort=PASSWORD(?),aktiv=?,position=?,innendienst=?,text=?,datum=?",
+					 Statement.RETURN_GENERATED_KEYS);
 			 Object[] values = {kontakt_id, systemUser.kuerzel, systemUser.passwort, systemUser.aktiv, systemUser.position,
 					 Boolean.TRUE.equals(systemUser.innendienst), systemUser.text, new java.sql.Date(System.currentTimeMillis())};
 			 for (int i = 0; i < values.length; i++)

@@ -120,7 +120,8 @@ implements SQLBean
    * Gibt die Dateiendung der anzuhängenden Datei zurück
    */
   public String getFilenameExtension() {
-    return filename.substring(filename.lastIndexOf('.')+1, filename.length());
+    int punkt = filename.lastIndexOf('.');
+    return punkt < 0 ? "" : filename.substring(punkt+1, filename.length());
   }
   
   /**

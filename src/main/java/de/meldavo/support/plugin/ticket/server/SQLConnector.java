@@ -12,6 +12,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 
@@ -38,6 +39,7 @@ public class SQLConnector {
 			DataFactory.writeSQLFieldsToObject(ticket,rs,"ticket_userref");
 			DataFactory.writeSQLFieldsToObject(ticket,rs,"ticket_kfz3000plus");
 		}
+		rs.getStatement().close();
 
 		return ticket;
 	}
@@ -66,6 +68,7 @@ public class SQLConnector {
 		}
 
 		kommentare = komments.toArray(new TicketKommentar[0]);
+		rs.getStatement().close();
 
 		return kommentare;
 	}
@@ -97,6 +100,7 @@ public class SQLConnector {
 		}
 
 		attachments = atts.toArray(new Attachment[0]);
+		rs.getStatement().close();
 
 		return attachments;
 	}
@@ -114,7 +118,7 @@ public class SQLConnector {
 	public static int addAttachment(Connection con, Attachment att, int userID, boolean systemUser) throws SQLException {
 		String sql = "INSERT INTO `ticket_attachment` SET `ticket_id_fk`=?,`filename`=?,`filesize`=?,kommentar=?,erstellungsdatum=?," +
 							 "system_user_id_fk=?,kunde_user_id_fk=?,extern=?,`binary_data`=?";
-		PreparedStatement ps = con.prepareStatement(sql);
+		PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 		ps.setInt(1, att.getTicket_id_fk());
 		ps.setString(2, att.filename);
 		ps.setInt(3, att.binary_data.length);
@@ -143,6 +147,7 @@ public class SQLConnector {
 		if (rs.next()) {
 			attachmentID = rs.getInt(1);
 		}
+		ps.close();
 
 		return attachmentID;
 	}

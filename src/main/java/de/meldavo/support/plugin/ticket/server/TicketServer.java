@@ -53,9 +53,9 @@ public interface TicketServer extends Remote {
 	
 	public void setTicketStatus(int ticketId, int statusId) throws RemoteException, ExecutionException;
 	
-	public void setTicketPriority(int ticketId, int priorityId) throws RemoteException;
+	public void setTicketPriority(int ticketId, int priorityId) throws RemoteException, SecurityException;
 	
-	public TicketLog[] getTicketLog(int ticketId) throws RemoteException;
+	public TicketLog[] getTicketLog(int ticketId) throws RemoteException, SecurityException;
 	
 	public void setTicket(Ticket ticket) throws RemoteException, SecurityException, ExecutionException;
 	

@@ -264,7 +264,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			"`kurzbeschreibung`=?," + 
 			"`beschreibung`=?," +
 			"`erstellungsdatum`=?";
-			ps = con.prepareStatement(sql);
+			ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 
 			//Wenn kein Bearbeiter zugewiesen wird, ist der Status neu
 			ticket.ticket_status_id_fk = (ticket.ticket_bearbeiter_id_fk==null)?1:2;
@@ -280,6 +280,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			ResultSet rs = ps.getGeneratedKeys ();         
 			rs.next();
 			ticketID = rs.getInt(1);
+			ps.close();
 
 			// Set references to Ticket-Userrefs
 			sql =  "INSERT INTO `ticket_userref` SET " +  
@@ -297,6 +298,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			if (ticket.ticket_erzeuger_id_fk==null)   ps.setNull(4, java.sql.Types.NULL); else ps.setInt(4, ticket.ticket_erzeuger_id_fk);
 
 			ps.executeUpdate();
+			ps.close();
 
 			// Add new Attachments to db
 			if (ticket.attachments != null) {
@@ -329,6 +331,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 					ps.setString(3, extTicket.version.toString());
 				}
 				ps.executeUpdate();
+				ps.close();
 			} else {
 				System.out.println("hier ist was faul!?");
 				System.out.println(ticket);
@@ -393,6 +396,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
 	public void setTicketStatus (int ticketID, int statusID) throws RemoteException, ExecutionException {
 		try {
+			getTicket (ticketID);
 			setTicketStatus (ticketID, statusID, true, true);
 		} catch (Exception e) {
 			throw new ExecutionException (e);
@@ -408,7 +412,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
 		try {
 			con = connectionPool.getConnection();
-			rowsAffected = con.createStatement().executeUpdate(sql);
+			Statement stm = con.createStatement();
+			rowsAffected = stm.executeUpdate(sql);
+			stm.close();
 		} catch (SQLException ex) {
 			Logger.writeMessage(new ExceptionMessage(ex));      
 		} finally {
@@ -431,11 +437,12 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 		}
 	}
 
-	public void setTicketPriority (int ticketID, int priority) throws RemoteException {
+	public void setTicketPriority (int ticketID, int priority) throws RemoteException, SecurityException {
 
 		if (priority < 1  ||  priority > 9) {
 			return;
 		}
+		getTicket (ticketID);
 
 		String sql =  "UPDATE `ticket` SET `ticket_prioritaet_id_fk`=? " +
 		"WHERE `ticket_id`=? " +
@@ -458,6 +465,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 				ps.setInt(2, ticketID);
 
 				ps.executeUpdate();
+				ps.close();
 				StringBuffer msg = new StringBuffer();
 				boolean isSystemUser = (loggedUser instanceof SystemUser);
 				msg.append(capsleMessages ("user", loggedUser.kontakt.name));
@@ -476,8 +484,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 		}
 	}
 
-	public TicketLog[] getTicketLog (int ticketID) throws RemoteException {
+	public TicketLog[] getTicketLog (int ticketID) throws RemoteException, SecurityException {
 		String sql =  "SELECT * from `ticket_historie` WHERE `ticket_id_fk`="+ticketID;
+		getTicket (ticketID);
 
 		TicketLog[] ticketLogs = null;
 		Connection con = null;
@@ -494,6 +503,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 				DataFactory.writeSQLFieldsToObject(log, rs, "ticket_historie");
 				logs.add(log);
 			}
+			rs.getStatement().close();
 
 			ticketLogs = logs.toArray(new TicketLog[0]);
 			return ticketLogs;
@@ -541,7 +551,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
 		try {
 			con = connectionPool.getConnection();
-			PreparedStatement ps = con.prepareStatement(sql);
+			PreparedStatement ps = con.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);
 			if (loggedUser instanceof CustomerUser) {
 				isSystemUser = false;
 				ps.setNull(1, java.sql.Types.NULL);
@@ -560,9 +570,11 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			ResultSet rs = ps.getGeneratedKeys ();
 			rs.next ();
 			comment.ticket_kommentar_id = rs.getInt (1);
+			ps.close();
 
 		} catch (SQLException ex) {
 			Logger.writeMessage (new ExceptionMessage (ex));      
+			throw new RemoteException (ex.getMessage (), ex);
 		} finally {
 			connectionPool.recycleConnection(con);
 		}
@@ -640,6 +652,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			ps.setTimestamp(3, abschluss_datum);
 			ps.setInt(4, ticketID);
 			ps.executeUpdate ();
+			ps.close ();
 
 			//also set the erledigt_mit_version if set
 			if (abschlussVersion != null) {
@@ -650,6 +663,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 				ps.setString (1, abschlussVersion.toString ());
 				ps.setInt (2, ticketID);
 				ps.executeUpdate ();
+				ps.close ();
 			}
 
 			//now if the method invocation finished without errors, also notify the
@@ -697,7 +711,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			}
 
 
-			con.createStatement().executeUpdate(sql);
+			Statement stm = con.createStatement();
+			stm.executeUpdate(sql);
+			stm.close();
 			/* set ticket state to 'in Bearbeitung' */
 			setTicketStatus (ticketID, 2, false, false);
 			ticket.ticket_status_id_fk = 2;
@@ -793,6 +809,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 	public TicketData getTicketData(int ticketID) throws RemoteException, SecurityException {
 
 		TicketData ticketData = new TicketData();
+		//Sicherheitsmechanismus, prüfen ob der Kunde berechtigt ist, das
+		//Ticket abzufragen
+		getTicket (ticketID);
 
 		Connection con = null;
 		try {
@@ -801,7 +820,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			Ticket ticket = SQLConnector.getTicket (con, ticketID);
 			ticketData.setTicket(ticket);
 
-			Attachment[] att = SQLConnector.getTicketAttachments (con, ticketID, false);
+			Attachment[] att = SQLConnector.getTicketAttachments (con, ticketID, loggedUser instanceof CustomerUser);
 			ticketData.setAttachments(att);
 
 			if (coreServer != null) {
@@ -861,6 +880,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 				att.binary_data = byteOut.toByteArray();
 				DataFactory.writeSQLFieldsToObject(att, rs, "ticket_attachment");
 			}
+			rs.getStatement().close();
 
 		} catch (Exception ex) {
 			Logger.writeMessage (new ExceptionMessage (ex));
@@ -880,6 +900,10 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 	 * @throws SecurityException 
 	 */
 	public Ticket[] getTicketInbox (int systemUserID) throws RemoteException, SecurityException {
+
+		if (!(loggedUser instanceof SystemUser)) {
+			throw new SecurityException ("Diese Funktion benötigt erweiterte Rechte");
+		}
 
 		Ticket[] tickets = null;
 
@@ -919,6 +943,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			}
 
 			tickets = tmp.toArray (new Ticket[0]);
+			ps.close();
 		} catch (Exception ex) {
 			Logger.writeMessage (new ExceptionMessage (ex));
 			ex.printStackTrace();
@@ -936,6 +961,10 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 		 * @throws SecurityException 
 	 */
 	public Ticket[] getTicketsWithStatus (int status_id_fk) throws RemoteException, SecurityException {
+
+		if (!(loggedUser instanceof SystemUser)) {
+			throw new SecurityException ("Diese Funktion benötigt erweiterte Rechte");
+		}
 
 		Ticket[] tickets = null;
 
@@ -963,6 +992,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			}
 
 			tickets = tmp.toArray (new Ticket[0]);
+			ps.close();
 		} catch (Exception ex) {
 			Logger.writeMessage (new ExceptionMessage (ex));
 			ex.printStackTrace();
@@ -1029,6 +1059,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			}
 
 			tickets = tmp.toArray (new Ticket[0]);
+			ps.close();
 		} catch (Exception ex) {
 			Logger.writeMessage (new ExceptionMessage (ex));
 			ex.printStackTrace();
@@ -1085,6 +1116,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			}
 
 			tickets = tmp.toArray (new Ticket[0]);
+			ps.close();
 		} catch (Exception ex) {
 			Logger.writeMessage (new ExceptionMessage (ex));
 			ex.printStackTrace();
@@ -1126,12 +1158,18 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
 	public void removeTicket(int ticket_id, String reason) throws RemoteException, SecurityException {
 
+		if (!(loggedUser instanceof SystemUser  &&  Boolean.TRUE.equals(((SystemUser) loggedUser).acl.ticket_delete))) {
+			throw new SecurityException ("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+		}
+
 		String sql1 = "DELETE FROM ticket WHERE ticket_id="+ticket_id;
 		Connection con = null;
 
 		try {
 			con = connectionPool.getConnection();
-			con.createStatement().executeUpdate(sql1);
+			Statement stm = con.createStatement();
+			stm.executeUpdate(sql1);
+			stm.close();
 
 			TicketEvent evt = new ServerTicketEvent(TicketEvent.EventType.removed, loggedUser.user_id, null, ticket_id, 0, true);
 			TicketServerModel.getInstance().fireTicketChanged(evt);
@@ -1203,6 +1241,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			ps.setInt(11, ticket.ticket_id);
 
 			ps.executeUpdate();
+			ps.close();
 
 			// Set references to Ticket-Userrefs
 			sql =  "UPDATE `ticket_userref` SET "+
@@ -1217,6 +1256,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			if (ticket.ticket_erzeuger_id_fk==null)   ps.setNull(3, java.sql.Types.NULL); else ps.setInt(3, ticket.ticket_erzeuger_id_fk);
 			ps.setInt(4, ticketID);
 			ps.executeUpdate();
+			ps.close();
 
 			// Add new Attachments to db
 			if (ticket.attachments != null) {
@@ -1226,7 +1266,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 						if (att.ticket_attachment_id != null  &&  att.markedForDelete) {
 							/* erase the attachment data from database */
 							sql = "DELETE from `ticket_attachment` WHERE ticket_attachment_id="+att.ticket_attachment_id.intValue ();
-							con.createStatement().executeUpdate(sql);
+							Statement stm = con.createStatement();
+							stm.executeUpdate(sql);
+							stm.close();
 						} else {
 		         	/* add new attachment data to database */
 							sql = "INSERT INTO `ticket_attachment` SET "+
@@ -1259,6 +1301,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 							InputStream is = new ByteArrayInputStream(att.binary_data);
 							ps.setBinaryStream(8, is, att.binary_data.length);
 							ps.executeUpdate();
+							ps.close();
 
 							//now delete binary data from attachment, because of the ticket data
 							//need to be returned without any binary data
@@ -1289,6 +1332,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 				}
 				ps.setInt(4, extTicket.ticket_kfz3000plus_id);
 				ps.executeUpdate();
+				ps.close();
 			} else {
 				System.out.println("hier ist was faul!?");
 				System.out.println(ticket);
@@ -1425,6 +1469,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
             ref.put(rs.getInt(1), fkItem);
          }
+         rs.getStatement().close();
       } catch (Exception ex) {
          Logger.writeMessage (new ExceptionMessage (ex));
       } finally {
@@ -1449,6 +1494,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
    			DataFactory.writeSQLFieldsToObject(lockInfo, rs, "ticket_lock");
    			lockInfo.setSystemUser(CoreServerModel.getSystemUser(con, lockInfo.getSystem_user_id_fk()));
    		}
+   		rs.getStatement().close();
    	} catch (SQLException ex) {
    		Logger.writeMessage (new ExceptionMessage (ex));
    	} finally {
@@ -1498,15 +1544,17 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 	        	ps.setInt (1, ticketID);
 	        	ps.setInt (2, loggedUser.user_id);
 	        	ps.execute ();
+	        	ps.close ();
 	        	
          	/* preset value locked with true */
 	        	ticketLocked = true;
 	        }
 	        
+	        stm.close ();
     	} catch (SQLException ex) {
         Logger.writeMessage (new ExceptionMessage (ex));
     	} finally {
-	        try {con.createStatement ().execute ("UNLOCK TABLES");} catch (SQLException e) {}
+	        try (Statement unlock = con.createStatement ()) {unlock.execute ("UNLOCK TABLES");} catch (SQLException e) {}
 	        connectionPool.recycleConnection(con);
     	}
 
@@ -1544,9 +1592,11 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 	        ps.setInt (1, ticketID);
 	        ps.setInt (2, loggedUser.user_id);
 	        ps.execute ();
+	        ps.close ();
 
 	        sql = "UNLOCK TABLES";
         	stm.execute (sql);
+        	stm.close ();
         	currentTicketLocks.remove (ticketID);
     	} catch (SQLException ex) {
         Logger.writeMessage (new ExceptionMessage (ex));
@@ -1555,7 +1605,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
     		 * that needs access to the database is blocked as long it takes until one ticket is not unlocked
     		 * again...
     		 */
-	        try {con.createStatement ().execute ("UNLOCK TABLES");} catch (SQLException e) {}
+	        try (Statement unlock = con.createStatement ()) {unlock.execute ("UNLOCK TABLES");} catch (SQLException e) {}
 	        connectionPool.recycleConnection(con);
     	}
 
@@ -1579,6 +1629,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
          while(rs.next()) {
             ref.put(rs.getInt(1), rs.getString(2));
          }
+         rs.getStatement().close();
       } catch (SQLException ex) {
          Logger.writeMessage (new ExceptionMessage (ex));
       } finally {
@@ -1607,13 +1658,29 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 	   String query = "SELECT * FROM ticket, ticket_kfz3000plus, ticket_userref LEFT OUTER JOIN kunde_user ON ticket_userref.erzeuger_kunde_user_id_fk=kunde_user.kunde_user_id LEFT OUTER JOIN kunde ON kunde_user.kunde_kdnr_fk=kunde.kdnr WHERE ticket.ticket_id=ticket_userref.ticket_id_fk"+
 	   "    AND ticket_kfz3000plus.ticket_id_fk=ticket.ticket_id"+
 	   "    AND "+contraints;
+	   Vector<Object> values = new Vector<Object>();
+	   contraints.addValues(values);
+
+	   //Kundenbenutzer finden nur Tickets ihres Kunden, ohne Adminrecht nur die eigenen
+	   if (loggedUser instanceof CustomerUser) {
+		   query += " AND kunde_user.kunde_kdnr_fk=?";
+		   values.add(((CustomerUser) loggedUser).kunde_kdnr_fk);
+		   if (!((CustomerUser) loggedUser).kunden_admin) {
+			   query += " AND ticket_userref.erzeuger_kunde_user_id_fk=?";
+			   values.add(loggedUser.user_id);
+		   }
+	   }
 
 	   Connection con = null;
 
 	   try {
 		   con = connectionPool.getConnection();
 
-		   ResultSet rs = con.createStatement().executeQuery(query);
+		   PreparedStatement ps = con.prepareStatement(query);
+		   for (int i = 0; i < values.size(); i++) {
+			   ps.setObject(i + 1, values.get(i));
+		   }
+		   ResultSet rs = ps.executeQuery();
 		   Vector<Ticket> tmp = new Vector<Ticket>();
 		   Ticket ticket = null;
 
@@ -1627,6 +1694,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
 
 		   tickets = tmp.toArray (new Ticket[0]);
+		   ps.close();
 	   } catch (SQLException ex) {
 		   Logger.writeMessage(new ExceptionMessage (ex));
 		   ex.printStackTrace();
@@ -1664,6 +1732,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
    		ps.setString (4, message);
 
    		ps.execute ();
+   		ps.close ();
    	} catch (Exception ex) {
    		Logger.writeMessage (new ExceptionMessage (ex));
    	} finally {

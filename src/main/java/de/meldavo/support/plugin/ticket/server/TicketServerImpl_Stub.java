@@ -720,7 +720,7 @@ public final class TicketServerImpl_Stub
 	 * #getTicketLog(int)
 	 */
 	public TicketLog[] getTicketLog(int ticketId)
-		throws RemoteException
+		throws SecurityException, RemoteException
 	{
 		try
 		{
@@ -738,6 +738,10 @@ public final class TicketServerImpl_Stub
 			throw e;
 		}
 		catch (RemoteException e)
+		{
+			throw e;
+		}
+		catch (SecurityException e)
 		{
 			throw e;
 		}
@@ -1003,7 +1007,7 @@ public final class TicketServerImpl_Stub
 	 * @param id Ticket-ID
 	 * @param priorityId Prioritaet-ID
 	 */
-	public void setTicketPriority(int id, int priorityId) throws RemoteException
+	public void setTicketPriority(int id, int priorityId) throws SecurityException, RemoteException
 	{
 		try
 		{
@@ -1015,6 +1019,10 @@ public final class TicketServerImpl_Stub
 			throw e;
 		}
 		catch (RemoteException e)
+		{
+			throw e;
+		}
+		catch (SecurityException e)
 		{
 			throw e;
 		}

@@ -2,6 +2,7 @@ package de.meldavo.support.plugin.ticket.data.search;
 
 import java.sql.Timestamp;
 import java.util.Date;
+import java.util.List;
 
 public class ConstraintTupel extends Constraint {
 	
@@ -124,26 +125,25 @@ public class ConstraintTupel extends Constraint {
 		buf.append(" ");
 		
 		if (op != Operator.is_not_null && op != Operator.is_null) {
-			buf.append("'");
-			if (value instanceof java.util.Date && !(value instanceof Timestamp) ) {
-				Date date = (Date) value;
-				Timestamp timestamp =  new Timestamp(date.getTime());
-				value = timestamp;
-				buf.append(escape(value));
-			} else {
-				buf.append(escape(value));
-			}
-			buf.append("'");
+			buf.append("?");
 		}
 	
 		return buf.toString();
 	}
 	
 	/**
-	 * Maskiert Backslashes und Hochkommata, damit der Wert im SQL-Literal bleibt.
+	 * Der Wert wird als Zeichenkette fuer den Platzhalter gebunden
 	 */
-	private static String escape(Object value) {
-		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
+	@Override
+	public void addValues(List<Object> values) {
+		if (op != Operator.is_not_null && op != Operator.is_null) {
+			if (value instanceof java.util.Date && !(value instanceof Timestamp) ) {
+				Date date = (Date) value;
+				Timestamp timestamp =  new Timestamp(date.getTime());
+				value = timestamp;
+			}
+			values.add(String.valueOf(value));
+		}
 	}
 	
 }

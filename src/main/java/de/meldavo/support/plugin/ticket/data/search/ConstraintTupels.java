@@ -1,6 +1,7 @@
 package de.meldavo.support.plugin.ticket.data.search;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Vector;
 
 public class ConstraintTupels extends Constraint {
@@ -59,6 +60,13 @@ public class ConstraintTupels extends Constraint {
 		buf.append(")");
 		
 		return buf.toString();
+	}
+	
+	@Override
+	public void addValues(List<Object> values) {
+		for (Constraint c : constraints) {
+			c.addValues(values);
+		}
 	}
 	
 	
