@@ -77,12 +77,11 @@ public class ClientMain {
 		// Sperren der Applikation durch das Anlegen eines .lock-Files
 		try {
 			locking = lockFile.createNewFile();
-			lockFile.deleteOnExit();
 			// Stammt ein vorhandenes .lock-File von einem anderen Tag, wird es neu angelegt
 			if (!locking) {
 				Date fileDate = new Date(lockFile.lastModified());
 				Date today = new Date();
-				SimpleDateFormat f = new SimpleDateFormat("dd");
+				SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
 				int fileDay = Integer.parseInt(f.format(fileDate));
 				int todayDay = Integer.parseInt(f.format(today));
 				if (fileDay != todayDay) {
@@ -156,9 +155,10 @@ public class ClientMain {
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
-					if (success)
+					if (success) {
+						lockFile.deleteOnExit();
 						dialog.dispose();
-					else
+					} else
 						System.exit(0);
 				}// actionPerformed-Methode
 			});

@@ -240,6 +240,15 @@ public class ConnectionPool extends Thread {
 					choosenInfo = info;
 			}
 		}
+		// Ist keine Verbindung frei, wird eine neue aufgebaut
+		if (choosenInfo == null) {
+			try {
+				choosenInfo = new ConnectionInformation(createConnection());
+			} catch (SQLException e) {
+				throw new IllegalStateException("Konnte keine neue Datenbankverbindung etablieren", e);
+			}
+			connectionPool.add(choosenInfo);
+		}
 		choosenInfo.setInUse(true);
 		// Bei zu wenigen freien Verbindungen wird der Pool-Thread zur Prüfung geweckt
 		if (getFreeConnectionCount() < minConnections)

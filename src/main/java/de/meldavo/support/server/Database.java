@@ -67,6 +67,7 @@ public class Database {
 		connString.append('?').append("user=").append(username);
 		connString.append('&').append("password=").append(password);
 		connection = DriverManager.getConnection(connString.toString());
+		instance = this;
 	}// Database-Konstruktor
 
 	public ResultSet executeQuery2(String sql) throws SQLException {
@@ -80,6 +81,7 @@ public class Database {
 		int result = 0;
 		Statement stm = connection.createStatement();
 		result = stm.executeUpdate(sql);
+		stm.close();
 		return result;
 	}// executeUpdate2-Methode
 
@@ -102,6 +104,7 @@ public class Database {
 				ResultSet rs = connection.createStatement().executeQuery("SELECT * FROM anrede");
 				while (rs.next())
 					tmp.add(rs.getString(2));
+				rs.getStatement().close();
 				anreden = tmp.toArray(new String[0]);
 			} catch (SQLException e) {
 				Logger.writeMessage(new ExceptionMessage(e));

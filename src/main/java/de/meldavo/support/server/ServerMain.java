@@ -95,6 +95,7 @@ public class ServerMain implements ServerPluginListener,
 	}
 
 	public ServerMain(String[] args) throws IOException {
+		Logger.addLoggingListener(consoleLogger);
 		handleArgs(args);
 
 		try {
@@ -106,7 +107,6 @@ public class ServerMain implements ServerPluginListener,
 			e.printStackTrace();
 			System.exit(1);
 		}
-		Logger.addLoggingListener(consoleLogger);
 
 		System.setProperty("java.rmi.dgc.leaseValue",
 				ServerModel.Config.getProperty("java.rmi.dgc.leaseValue"));

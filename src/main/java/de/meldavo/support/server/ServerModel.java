@@ -89,10 +89,11 @@ public class ServerModel implements ConnectServer {
 		prop.setProperty("memory.total", runtime.totalMemory()+"");
 		prop.setProperty("memory.used", (runtime.totalMemory() - runtime.freeMemory())+"");
 		
-		String[] ips = new String[userSessions.size()];
+		UserSessionImpl[] sessions = userSessions.toArray(new UserSessionImpl[0]);
+		String[] ips = new String[sessions.length];
 		
-		for(int count = 0; count < userSessions.size(); count++) {
-			UserSessionImpl s = userSessions.get(count);
+		for(int count = 0; count < sessions.length; count++) {
+			UserSessionImpl s = sessions[count];
 			ips[count] = "[" + s.getHost() + "," + s.getCreateTime() + "]";
 		}
 		
@@ -111,7 +112,7 @@ public class ServerModel implements ConnectServer {
 	 * @param message die {@link AbstractMessage}
 	 */
 	public void enqueueClientMessage(AbstractMessage message) {
-		for(UserSessionImpl session : userSessions) {
+		for(UserSessionImpl session : userSessions.toArray(new UserSessionImpl[0])) {
 			session.putMessage(message);
 		}
 	}
@@ -285,7 +286,9 @@ public class ServerModel implements ConnectServer {
 		fireConnectionModelChanged(e, false);
 		userSessions.add(session);
 		Logger.writeMessage(new VerboseMessage(session+" erstellt - " + userSessions.size() + " angemeldete Benutzer", 2));
-		connectCount++;
+		synchronized (this) {
+			connectCount++;
+		}
 		
 		return session;
 	}

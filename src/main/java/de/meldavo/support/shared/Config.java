@@ -90,11 +90,12 @@ public abstract class Config {
 			return;
 		}
 		try {
-			propertyFile.delete();
-			File tmpFile = new File(propertyFile.getAbsolutePath());
+			File tmpFile = new File(propertyFile.getAbsolutePath() + ".tmp");
 			FileOutputStream os = new FileOutputStream(tmpFile);
 			properties.storeToXML(os,null);
 			os.close();
+			propertyFile.delete();
+			tmpFile.renameTo(propertyFile);
 		} catch(FileNotFoundException fnfe) {
 			Logger.writeMessage(new ErrorMessage(new Throwable(),"Die Konfigurationsdatei konnte nicht erstellt werden! " + fnfe.getMessage())); 
 		} catch(Exception e) {

@@ -31,7 +31,7 @@ public class DefaultRemoteResultSet implements RemoteResultSet {
 			beginIndex = 0;
 		}
 		if(beginIndex > (values.length - 1)) {
-			beginIndex = values.length - 1;
+			beginIndex = Math.max(values.length - 1, 0);
 		}
 		if(endIndex < beginIndex) {
 			endIndex = beginIndex;

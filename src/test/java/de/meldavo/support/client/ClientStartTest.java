@@ -10,6 +10,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -42,13 +43,37 @@ public class ClientStartTest {
 		return null;
 	}
 
-	@Test
-	public void secondStartDialogThenWindowConnects() throws Exception {
-		TestServer.start();
+	private static File configDirWithLock() throws Exception {
 		File dir = Files.createTempDirectory("client").toFile();
 		Files.copy(new File("config/de.meldavo.support.client.properties").toPath(),
 				new File(dir, "de.meldavo.support.client.properties").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		new File(dir, ".lock").createNewFile();
+		return dir;
+	}
+
+	/** Startet den Client und wählt im Hinweis auf die laufende Instanz "Beenden" */
+	public static class QuitAtSecondStart {
+		public static void main(String[] args) throws Exception {
+			new Thread(() -> ClientMain.main(args)).start();
+			AbstractButton cancel = button(find(java.awt.Dialog.class, "Dieses Programm ist bereits geladen", 20000), "Beenden");
+			SwingUtilities.invokeAndWait(cancel::doClick);
+		}
+	}
+
+	@Test
+	public void quitAtSecondStartKeepsTheRunningInstancesLock() throws Exception {
+		File dir = configDirWithLock();
+		Process client = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), QuitAtSecondStart.class.getName(), "--config-dir", dir.getPath())
+				.inheritIO().start();
+		assertTrue(client.waitFor(60, TimeUnit.SECONDS));
+		assertTrue(new File(dir, ".lock").exists());
+	}
+
+	@Test
+	public void secondStartDialogThenWindowConnects() throws Exception {
+		TestServer.start();
+		File dir = configDirWithLock();
 
 		new Thread(() -> ClientMain.main(new String[] { "--config-dir", dir.getPath() })).start();
 

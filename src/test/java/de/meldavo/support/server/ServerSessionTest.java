@@ -4,7 +4,11 @@ import static org.junit.Assert.*;
 
 import de.meldavo.support.TestServer;
 import de.meldavo.support.server.plugin.PluginException;
+import de.meldavo.support.shared.DefaultRemoteResultSet;
 import de.meldavo.support.shared.message.AbstractMessage;
+
+import java.sql.Connection;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -37,5 +41,24 @@ public class ServerSessionTest {
 		}
 		first.disconnect();
 		second.disconnect();
+	}
+
+	@Test
+	public void connectionsAndResultSets() throws Exception {
+		TestServer.start();
+		ConnectionPool pool = ConnectionPool.getInstance();
+		ArrayList<Connection> held = new ArrayList<Connection>();
+		synchronized (pool) {
+			for (int i = 0; i < 12; i++)
+				held.add(pool.getConnection());
+		}
+		for (Connection con : held) {
+			assertFalse(con.isClosed());
+			pool.recycleConnection(con);
+		}
+		Database db = new Database("com.mysql.jdbc.Driver", "jdbc:mysql", "127.0.0.1", 3306, "cps_support", "cps-local", "cps_support");
+		assertSame(db, Database.getInstance());
+		db.closeConnection();
+		assertEquals(0, new DefaultRemoteResultSet(new Object[0]).getValues(0, 10).length);
 	}
 }
