@@ -23,7 +23,11 @@ public class CommunicationThread extends Thread {
 
 			synchronized (obj) {
 				Runnable r = obj.getR();
-				r.run();
+				try {
+					r.run();
+				} catch (RuntimeException e) {
+					Logger.writeMessage(new ExceptionMessage(e));
+				}
 				obj.notify();
 			}
 		}

@@ -11,6 +11,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 public class DBImport {
 
@@ -71,7 +72,7 @@ public class DBImport {
 					ps = con.prepareStatement("INSERT INTO kontakt "
 							+ "(anrede_id_fk, name, name2, strasse, plz, ort, land, "
 							+ "telefon_privat, telefon_geschaeft, telefon_mobil, fax, email) "
-							+ "VALUES(?,?,?,?,?,?,?,?,?,?,?,?)");
+							+ "VALUES(?,?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
 
 					System.out.print("Einfügen Datensatz " + ++count + " in die DB... ");
 
@@ -99,7 +100,7 @@ public class DBImport {
 					}
 
 					// Einfügen des Administrators User
-					ps = con.prepareStatement("INSERT INTO kontakt (name) VALUES(?)");
+					ps = con.prepareStatement("INSERT INTO kontakt (name) VALUES(?)", Statement.RETURN_GENERATED_KEYS);
 					ps.setString(1, "Administrator");
 					ps.execute();
 					keys = ps.getGeneratedKeys();
@@ -124,7 +125,7 @@ public class DBImport {
 					// Kunden Admin einfügen
 					ps = con.prepareStatement("INSERT INTO kunde_user "
 							+ "(kunde_kdnr_fk, kontakt_id_fk, kuerzel, passwort, "
-							+ "kunden_admin, datum)" + "values(?,?,?,PASSWORD(?),?,?)");
+							+ "kunden_admin, datum)" + "values(?,?,?,PASSWORD(?),?,?)", Statement.RETURN_GENERATED_KEYS);
 
 					ps.setInt(1, kdnr);
 					ps.setInt(2, kontakt_admin);

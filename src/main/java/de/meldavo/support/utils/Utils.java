@@ -68,7 +68,7 @@ public class Utils {
 		}
 		
 		intArr = intArr.replaceAll(" ", "");
-		if (!Pattern.matches("\\[[-+]?\\d+(,[-+]?\\d+)+\\]", intArr)) {
+		if (!Pattern.matches("\\[[-+]?\\d+(,[-+]?\\d+)*\\]", intArr)) {
 			return null;
 		}
 		
@@ -91,7 +91,7 @@ public class Utils {
 		if (s == null) return null;
 		
 		s = s.trim();
-		if (!Pattern.matches("\\[.+(,.+)+\\]", s)) {
+		if (!Pattern.matches("\\[.+(,.+)*\\]", s)) {
 			return null;
 		}
 		
@@ -210,6 +210,10 @@ public class Utils {
 	    		this.colModel = colModel;
 	    	}
 			public void propertyChange(PropertyChangeEvent evt) {
+				// Nur die Breite wird gespeichert
+				if (!"width".equals(evt.getPropertyName())) {
+					return;
+				}
 				TableColumn col = (TableColumn) evt.getSource();
 				int index = colModel.getColumnIndex(col.getHeaderValue());
 				widths[index] = (Integer) evt.getNewValue();

@@ -2,6 +2,7 @@ package de.meldavo.support.utils;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -157,6 +158,7 @@ public class Version implements Comparable<Version>, Serializable {
 			if (this.version[0] == v.version[0]
 					&& this.version[1] == v.version[1]
 					&& this.version[2] == v.version[2]
+					&& this.version[3] == v.version[3]
 					&& this.phase == v.phase
 					&& this.phaselevel == v.phaselevel) {
 				return true;
@@ -166,6 +168,10 @@ public class Version implements Comparable<Version>, Serializable {
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return 31 * (31 * Arrays.hashCode(version) + phase) + phaselevel;
 	}
 
 	public int getMajor() {

@@ -141,7 +141,7 @@ public class ConsoleLogger implements LoggerListener {
 		Throwable t = message.getThrowable();
 
 		String prefix = "";
-		if (t != null) {
+		if (t != null && t.getStackTrace().length > 0) {
 			prefix = "[" + getClassName(t) + "|" + getMethodName(t) + "()" + ":" + getLineNumber(t) + "]";
 		}
 		String infix = "";

@@ -36,7 +36,7 @@ public class Logger {
 	 */
 	public static synchronized void writeMessage(Message message) {
 		long time = System.currentTimeMillis();
-		for (LoggerListener listener : listeners) {
+		for (LoggerListener listener : listeners.toArray(new LoggerListener[0])) {
 			listener.writeMessage(time, message);
 		}
 	}

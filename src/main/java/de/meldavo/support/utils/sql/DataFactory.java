@@ -29,8 +29,10 @@ public class DataFactory
      *            nachfolgenden Tabellen-Spalten zugegriffen werden sollen
      * @param forTableName
      *            Name der Tabelle in der DB in der sich die gesuchten Spalten befinden
+     * @throws SQLException
+     *            wenn die Metadaten oder die Werte nicht gelesen werden können
      */
-    public static void writeSQLFieldsToObject(SQLBean obj, ResultSet set, String forTableName)
+    public static void writeSQLFieldsToObject(SQLBean obj, ResultSet set, String forTableName) throws SQLException
     {
         // Name der gesuchten Setter-Methode
         StringBuffer methodName;
@@ -121,7 +123,7 @@ public class DataFactory
         }
         catch (SQLException e)
         {
-            e.printStackTrace();
+            throw e;
         }
 
     }
