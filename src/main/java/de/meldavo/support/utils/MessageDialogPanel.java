@@ -88,7 +88,9 @@ class MessageDialogPanel extends StandardDialog implements ActionListener {
     no.setPreferredSize(cancel.getPreferredSize());
     
     switch (dialogType) {
+    case ADVICE_MESSAGE:
     case INFORMATION_MESSAGE:
+    case ERROR_MESSAGE:
       buttonPanel.add(ok);
       break;
     }

@@ -26,7 +26,7 @@ public class StandardFrame extends JFrame {
 	private Container contentPane, rootPane, buttonPane;
 
 	public StandardFrame() {
-		this((String) null);
+		this("");
 	}
 
 	public StandardFrame(String title) {
@@ -74,6 +74,12 @@ public class StandardFrame extends JFrame {
 		rootPane.remove(this.contentPane);
 		rootPane.add(contentPane, BorderLayout.CENTER);
 		this.contentPane = contentPane;
+	}
+
+	public void setTitle(String title) {
+		super.setTitle(title);
+		this.title = getTitle();
+		this.topTitle.setText(this.generateTopTitleMessage());
 	}
 
 	public Container getContentPane() {
@@ -203,6 +209,7 @@ public class StandardFrame extends JFrame {
 
 	public void setApplicationString(String applicationString) {
 		this.applicationString = applicationString;
+		this.topTitle.setText(this.generateTopTitleMessage());
 	}
 
 	public Version getApplicationVersion() {
@@ -211,6 +218,7 @@ public class StandardFrame extends JFrame {
 
 	public void setApplicationVersion(Version applicationVersion) {
 		this.applicationVersion = applicationVersion;
+		this.topTitle.setText(this.generateTopTitleMessage());
 	}
 
 	public boolean isApplicationStringVisible() {

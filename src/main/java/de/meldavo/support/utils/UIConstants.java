@@ -424,7 +424,7 @@ public class UIConstants {
 	 * @return Icon-Objekt
 	 */
 	public static Icon getIconFromFile(String path) {
-		String desc = path.substring(path.lastIndexOf('/'));
+		String desc = path.substring(Math.max(path.lastIndexOf('/'), 0));
 		return new ImageIcon(path, desc);
 	}
 
@@ -456,7 +456,7 @@ public class UIConstants {
 		JButton btn = new JButton();
 		btn.setActionCommand(actionCommand);
 		btn.setToolTipText(tooTipText);
-		if (ico != null) btn.setIcon(ico);
+		if (ico != null && ico.getIconWidth() > 0) btn.setIcon(ico);
 		else btn.setText(altText);
 		
 		return btn;
@@ -549,7 +549,7 @@ public class UIConstants {
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, 
 				boolean hasFocus, int row, int column) {
 			
-			JLabel label = new JLabel(value.toString(), JLabel.RIGHT);
+			JLabel label = new JLabel(value != null ? value.toString() : "", JLabel.RIGHT);
 			label.setBorder(new EmptyBorder(4,4,4,4));
 			label.setOpaque(true);
 	
@@ -570,7 +570,7 @@ public class UIConstants {
 				boolean hasFocus, int row, int column) {
 			JCheckBox box = new JCheckBox();
 			box.setHorizontalAlignment(JCheckBox.CENTER);
-			box.setSelected((Boolean)value);
+			box.setSelected(Boolean.TRUE.equals(value));
 			box.setBorder(new EmptyBorder(4, 4, 4, 4));
 			box.setOpaque(true);
 			if (!isSelected) {

@@ -88,6 +88,8 @@ public class CIPanel extends DynamicColorPanel
     {
         remove(this.contentPane);
         add(contentPane, BorderLayout.CENTER);
+        revalidate();
+        repaint();
 
         this.contentPane = contentPane;
     }
@@ -179,6 +181,7 @@ public class CIPanel extends DynamicColorPanel
     public void setApplicationString(String applicationString)
     {
         this.applicationString = applicationString;
+        this.topTitle.setText(generateTopTitleMessage());
     }
 
 
@@ -193,6 +196,7 @@ public class CIPanel extends DynamicColorPanel
     public void setApplicationVersion(Version applicationVersion)
     {
         this.applicationVersion = applicationVersion;
+        this.topTitle.setText(generateTopTitleMessage());
     }
 
 

@@ -193,7 +193,7 @@ public abstract class ColumnHideableAbstractTableModel extends AbstractTableMode
         @Override
         public void mouseClicked(MouseEvent e) {
             if (e.getButton() == MouseEvent.BUTTON3) {
-                menu.show(table, e.getX(), e.getY());
+                menu.show(header, e.getX(), e.getY());
             }
 
         }
@@ -515,6 +515,11 @@ public abstract class ColumnHideableAbstractTableModel extends AbstractTableMode
      * @return Sichtbarkeit der Spalte
      */
     public boolean getColumnVisibleAt(int columnIndex) {
+        for (ColumnInfo info : cols) {
+            if (info.realIndex == columnIndex) {
+                return info.visible;
+            }
+        }
         return cols.get(columnIndex).visible;
     }
 
@@ -555,8 +560,12 @@ public abstract class ColumnHideableAbstractTableModel extends AbstractTableMode
             }
 
             dragResizeListener.setIgnoreEvent(true);
+            fireTableStructureChanged();
             resizeColumns();
             dragResizeListener.setIgnoreEvent(false);
+            if (columnMouseSelector != null) {
+                columnMouseSelector.rebuildMenu();
+            }
         }
 
         this.configurationLoaded = true;

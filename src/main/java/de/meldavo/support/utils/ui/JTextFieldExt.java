@@ -222,7 +222,7 @@ public class JTextFieldExt extends JTextField {
 						 
 			Insets i = getInsets();
 			
-			if ( getDocument().getLength() == 0 && !isFocusOwner() ) {
+			if ( getDocument().getLength() == 0 && !isFocusOwner() && getName() != null ) {
 				
 				g.setColor(UIConstants.DISPLAY_NAME_FOREGROUND);
 				g.setFont(getFont());
@@ -305,8 +305,10 @@ public class JTextFieldExt extends JTextField {
 
 				if ( e.getOppositeComponent() == textArea || e.getOppositeComponent() == close ) return;
 				
-				popup.hide();
-				popup = null;
+				if ( popup != null ) {
+					popup.hide();
+					popup = null;
+				}
 				
 				removeFocusListener(this);
 			}

@@ -237,13 +237,18 @@ public class OverlayLoadingPanel {
     class AnimThread extends Thread {
     	
     	String points = "";
-    	boolean run = true;
+    	volatile boolean run = true;
     	
     	@Override
     	public void run() {
     		// Den Overlay hinzufügen
-    		container.add(overlay,constraints,0);
-    		container.validate();
+    		SwingUtilities.invokeLater(new Runnable() {
+    			@Override
+    			public void run () {
+    				container.add(overlay,constraints,0);
+    				container.validate();
+    			}
+    		});
     		
     		// Overlay einfaden -->
     		for ( int i = 0 ; i < BLEND_STEPS; i++ ) {
@@ -300,10 +305,17 @@ public class OverlayLoadingPanel {
 				} catch (InterruptedException e) {}
     		}
     		
-    		// Overlay aus dem Container nehmen
-    		container.remove(0);
-    		container.validate();
-    		container.repaint();
+    		// Overlay aus dem Container nehmen, sofern er nicht inzwischen wieder angezeigt wird
+    		SwingUtilities.invokeLater(new Runnable() {
+    			@Override
+    			public void run () {
+    				if (animThread == null) {
+    					container.remove(overlay);
+    					container.validate();
+    					container.repaint();
+    				}
+    			}
+    		});
     	}
 
 		/**
