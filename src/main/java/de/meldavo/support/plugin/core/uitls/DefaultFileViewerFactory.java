@@ -4,7 +4,7 @@ class DefaultFileViewerFactory implements FileViewerFactory {
 
 	@Override
 	public FileViewer getNewInstance(String mimeType) {
-		return new DefaultFiewViewer(mimeType);
+		return new DefaultFileViewer(mimeType);
 	}
 
 	@Override

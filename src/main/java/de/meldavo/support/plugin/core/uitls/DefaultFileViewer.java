@@ -26,7 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
-class DefaultFiewViewer extends JFrame implements FileViewer
+class DefaultFileViewer extends JFrame implements FileViewer
 
 	{
 		private String mimeType;
@@ -36,7 +36,7 @@ class DefaultFiewViewer extends JFrame implements FileViewer
 		private JScrollPane scrollPane;
 		private JButton close;
 
-		public DefaultFiewViewer(String mimeType) {
+		public DefaultFileViewer(String mimeType) {
 			this.mimeType = mimeType;
 			centerPanel = new JPanel(new BorderLayout());
 			close = new JButton("close");
