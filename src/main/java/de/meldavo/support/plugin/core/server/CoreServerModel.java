@@ -131,12 +131,12 @@ public class CoreServerModel {
 	}
 
 	public void addLoggedUser(PersonUser user, UserSessionImpl userSession) {
-		if (seachElementIndex(user) != -1)
+		if (searchElementIndex(user) != -1)
 			return;
 		loggedUsers.add(new LoggedUserEntry(user, userSession));
 	}
 
-	private int seachElementIndex(Object o) {
+	private int searchElementIndex(Object o) {
 		for (int i = 0; i < loggedUsers.size(); i++) {
 			if (loggedUsers.get(i).equals(o)) {
 				return i;
@@ -146,7 +146,7 @@ public class CoreServerModel {
 	}
 
 	public boolean removeLoggedUser(PersonUser user) {
-		int index = seachElementIndex(user);
+		int index = searchElementIndex(user);
 		if (index == -1) {
 			return false;
 		} else {
@@ -156,7 +156,7 @@ public class CoreServerModel {
 	}
 
 	public LoggedUserEntry getLoggedUserEntry(PersonUser user) {
-		int index = seachElementIndex(user);
+		int index = searchElementIndex(user);
 		if (index != -1) {
 			return loggedUsers.get(index);
 		} else {
