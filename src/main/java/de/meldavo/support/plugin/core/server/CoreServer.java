@@ -171,7 +171,7 @@ public class CoreServer implements Core,
     }
 
     public SystemUser[] getSystemUsers(int startRow, int rowCount) throws RemoteException, SecurityException, StateException {
-        return this.state.getSystemUser(startRow, rowCount);
+        return this.state.getSystemUsers(startRow, rowCount);
     }
 
     public int[] getLoggedSystemUsers() throws RemoteException, SecurityException, StateException {
@@ -187,8 +187,7 @@ public class CoreServer implements Core,
     }
 
     public SystemUser loginSystemUser(String kuerzel, String passwort) throws RemoteException, LoginException, StateException {
-        SystemUser user = this.state.loginSystemUser(kuerzel, passwort);
-        return user;
+        return this.state.loginSystemUser(kuerzel, passwort);
     }
 
     public int getCustomerCount() throws RemoteException, StateException, SecurityException {
@@ -270,18 +269,15 @@ public class CoreServer implements Core,
     }
 
     public void customerEventRaised(CustomerEvent e) {
-        CustomerEventMessage msg = new CustomerEventMessage(e);
-        this.userSession.putMessage(msg);
+        this.userSession.putMessage(new CustomerEventMessage(e));
     }
 
     public void customerUserEventRaised(CustomerUserEvent e) {
-        CustomerUserEventMessage msg = new CustomerUserEventMessage(e);
-        this.userSession.putMessage(msg);
+        this.userSession.putMessage(new CustomerUserEventMessage(e));
     }
 
     public void contactPersonChanged(ContactPersonEvent e) {
-        ContactPersonEventMessage msg = new ContactPersonEventMessage(e);
-        this.userSession.putMessage(msg);
+        this.userSession.putMessage(new ContactPersonEventMessage(e));
     }
 
     public void newConnection(ConnectionEvent e) {

@@ -10,6 +10,7 @@ import de.meldavo.support.plugin.core.data.NewCustomerInfo;
 import de.meldavo.support.plugin.core.data.PersonUser;
 import de.meldavo.support.plugin.core.data.SystemUser;
 import de.meldavo.support.plugin.core.server.exception.ExecutionException;
+import de.meldavo.support.plugin.core.server.exception.SecurityException;
 import de.meldavo.support.plugin.core.server.exception.StateException;
 import de.meldavo.support.plugin.core.server.listener.ContactPersonEvent;
 import de.meldavo.support.utils.Utils;
@@ -45,7 +46,7 @@ public class LoginState  extends State{
 
 
 	  @Override
-	 public de.meldavo.support.plugin.core.data.Customer[] getCustomers(de.meldavo.support.plugin.core.data.Customer kunde) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+	 public Customer[] getCustomers(Customer kunde) throws SecurityException, StateException, ExecutionException {
 
 		 Customer[] kunden = null;
 
@@ -160,7 +161,7 @@ public class LoginState  extends State{
 		 if (! (core.getLoggedUser() instanceof SystemUser)) {
 			 CustomerUser loggedUser = (CustomerUser) core.getLoggedUser();
 			 if (loggedUser.getKunde_kdnr_fk().intValue() != kdnr)
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException(errorMsg.get("not_allowed"));
+				 throw new SecurityException(errorMsg.get("not_allowed"));
 		 }
 
 		 Connection con = null;
@@ -202,7 +203,7 @@ public class LoginState  extends State{
 	 }
 
 	 @Override
-	 public int getCustomerCount() throws StateException, de.meldavo.support.plugin.core.server.exception.SecurityException {
+	 public int getCustomerCount() throws StateException, SecurityException {
 
 		 int count = 0;
 
@@ -226,7 +227,7 @@ public class LoginState  extends State{
 	  * @return Array von IDs der gegenwärtig eingeloggten SystemUser
 	  */
 	 @Override
-	 public int[] getLoggedSystemUsers() throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException {
+	 public int[] getLoggedSystemUsers() throws SecurityException, StateException {
 
 		 Vector<Integer> loggedSystemUserIds = new Vector<Integer>();
 
@@ -243,12 +244,12 @@ public class LoginState  extends State{
 
 
 	 @Override
-	 public void deleteCustomer(Customer kunde) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+	 public void deleteCustomer(Customer kunde) throws SecurityException, StateException, ExecutionException {
 
 		 SystemUser loggedUser = (SystemUser) core.getUserSession().getSessionObject("de.meldavo.support.plugin.core#LoggedUser");
 
 		 if (!loggedUser.acl.kunde_admin)
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+			 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 
 		 Connection con = null;
 		 try {
@@ -283,18 +284,18 @@ public class LoginState  extends State{
 	 }
 
 	 @Override
-	 public void deleteCustomerUser(CustomerUser kundeUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+	 public void deleteCustomerUser(CustomerUser kundeUser) throws SecurityException, StateException, ExecutionException {
 		 //Die Rechte richten sich nach dem Kunden des gespeicherten Benutzers
 		 Customer kunde = getCustomer(getCustomerUser(kundeUser.user_id).kunde_kdnr_fk);
 
 		 PersonUser loggedUser = core.getLoggedUser();
 		 if (loggedUser instanceof SystemUser) {
 			 if (! ((SystemUser)loggedUser).acl.kunde_admin)
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+				 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 } else {
 			 CustomerUser loggedCustomerUser = (CustomerUser)loggedUser;
 			 if ( ! (loggedCustomerUser.getKunden_admin() && loggedCustomerUser.getKunde_kdnr_fk().intValue() == kunde.getKdnr().intValue()))
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+				 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 }
 
 		 Connection con = null;
@@ -360,7 +361,7 @@ public class LoginState  extends State{
 
 
 	 @Override
-	 public int getSystemUserCount() throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException {
+	 public int getSystemUserCount() throws SecurityException, StateException {
 
 		 int count = 0;
 
@@ -383,7 +384,7 @@ public class LoginState  extends State{
 	 }
 
 	 @Override
-	 public SystemUser[] getSystemUser(int startRow, int rowCount) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException {
+	 public SystemUser[] getSystemUsers(int startRow, int rowCount) throws SecurityException, StateException {
 
 		 ArrayList<SystemUser> users = new ArrayList<SystemUser>();
 
@@ -493,7 +494,7 @@ public class LoginState  extends State{
 	 }
 
 	 @Override
-	 public Customer getCustomer(int id) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException {
+	 public Customer getCustomer(int id) throws SecurityException, StateException {
 
 		 Customer customer = null;
 		 Connection con = connectionPool.getConnection();
@@ -508,7 +509,7 @@ public class LoginState  extends State{
 
 	 @Override
 	 public NewCustomerInfo addCustomer(Customer customer)	throws
-		 de.meldavo.support.plugin.core.server.exception.SecurityException,
+		 SecurityException,
 		 StateException,
 		 ExecutionException {
 
@@ -516,12 +517,12 @@ public class LoginState  extends State{
 		 NewCustomerInfo newCustomerInfo = new NewCustomerInfo();
 
 		 if (! (core.getLoggedUser() instanceof SystemUser))
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Zugriff verweigert");
+			 throw new SecurityException("Zugriff verweigert");
 
 		 user = (SystemUser) core.getLoggedUser();
 
 		 if (! user.acl.kunde_admin)
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Keine ausreichenden Rechte für diese Operation");
+			 throw new SecurityException("Keine ausreichenden Rechte für diese Operation");
 
 
 		 //Erzeugen eines Standard Adminaccounts
@@ -548,7 +549,7 @@ public class LoginState  extends State{
 	 * @return Die fuer dieses Customerobjekt erzeugte Kundennummer
 	 */
 	@Override
-	 public int addCustomer( Customer customer, CustomerUser customerUser) throws  de.meldavo.support.plugin.core.server.exception.SecurityException,
+	 public int addCustomer( Customer customer, CustomerUser customerUser) throws  SecurityException,
 																				   StateException,
 																				   ExecutionException {
 		SystemUser	user = null;
@@ -557,12 +558,12 @@ public class LoginState  extends State{
 		int kdnr = 0; //Bleibt kdnr 0, wird die Kundennummer automatisch vergeben
 
 		if (! (core.getLoggedUser() instanceof SystemUser))
-			throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Zugriff verweigert");
+			throw new SecurityException("Zugriff verweigert");
 
 		user = (SystemUser) core.getLoggedUser();
 
 		if (! user.acl.kunde_admin)
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Keine ausreichenden Rechte für diese Operation");
+			 throw new SecurityException("Keine ausreichenden Rechte für diese Operation");
 
 		Connection con = null;
 		try {
@@ -741,18 +742,18 @@ public class LoginState  extends State{
 
 
 	 @Override
-	 public int addCustomerUser(CustomerUser kundeUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+	 public int addCustomerUser(CustomerUser kundeUser) throws SecurityException, StateException, ExecutionException {
 
 		 Customer kunde = getCustomer(kundeUser.kunde_kdnr_fk);
 
 		 PersonUser loggedUser = core.getLoggedUser();
 		 if (loggedUser instanceof SystemUser) {
 			 if (! ((SystemUser)loggedUser).hasUserEditRight(kunde))
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+				 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 } else {
 			 CustomerUser loggedCustomerUser = (CustomerUser)loggedUser;
 			 if ( ! (loggedCustomerUser.getKunden_admin() && loggedCustomerUser.getKunde_kdnr_fk().intValue() == kunde.getKdnr().intValue()))
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+				 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 }
 
 		 Connection con = null;
@@ -788,11 +789,11 @@ public class LoginState  extends State{
 	}
 
 	 @Override
-	 public void addSystemUser(int userId, SystemUser systemUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+	 public void addSystemUser(int userId, SystemUser systemUser) throws SecurityException, StateException, ExecutionException {
 
 		 PersonUser loggedUser = core.getLoggedUser();
 		 if (! (loggedUser instanceof SystemUser && ((SystemUser)loggedUser).hasUserEditRight(systemUser)))
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException(errorMsg.get("access_denied"));
+			 throw new SecurityException(errorMsg.get("access_denied"));
 
 		 Connection con = null;
 		 try {
@@ -858,7 +859,7 @@ public class LoginState  extends State{
 
 
 	 @Override
-	 public void setCustomerUser(CustomerUser kundeUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+	 public void setCustomerUser(CustomerUser kundeUser) throws SecurityException, StateException, ExecutionException {
 
 		 //Kunde und Kontakt werden vom gespeicherten Benutzer uebernommen
 		 CustomerUser gespeichert = getCustomerUser(kundeUser.user_id);
@@ -869,11 +870,11 @@ public class LoginState  extends State{
 		 PersonUser loggedUser = core.getLoggedUser();
 		 if (loggedUser instanceof SystemUser) {
 			 if (! ((SystemUser)loggedUser).hasUserEditRight(kunde))
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+				 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 } else {
 			 CustomerUser customerUser = (CustomerUser)loggedUser;
 			 if ( ! (customerUser.getKunden_admin() && customerUser.getKunde_kdnr_fk().intValue() == kunde.getKdnr().intValue()))
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+				 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 }
 
 		 String sql  =  "UPDATE kontakt SET " +
@@ -956,11 +957,11 @@ public class LoginState  extends State{
 	 }
 
 	 @Override
-	 public void setSystemUser(SystemUser systemUser) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+	 public void setSystemUser(SystemUser systemUser) throws SecurityException, StateException, ExecutionException {
 
 		 PersonUser loggedUser = core.getLoggedUser();
 		 if (! (loggedUser instanceof SystemUser && ((SystemUser)loggedUser).hasUserEditRight(systemUser)))
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException(errorMsg.get("access_denied"));
+			 throw new SecurityException(errorMsg.get("access_denied"));
 
 		 Connection con = null;
 		 try {
@@ -1006,18 +1007,18 @@ public class LoginState  extends State{
 
 
 	 @Override
-	 public void setCustomer(Customer kunde) throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+	 public void setCustomer(Customer kunde) throws SecurityException, StateException, ExecutionException {
 
 		 Customer kundeOriginal = getCustomer(kunde.kdnr);
 
 		 PersonUser loggedUser = core.getLoggedUser();
 		 if (loggedUser instanceof SystemUser) {
 			 if (! ((SystemUser)loggedUser).hasUserEditRight(kunde))
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+				 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 } else {
 			 CustomerUser customerUser = (CustomerUser)loggedUser;
 			 if ( ! (customerUser.getKunden_admin() && customerUser.getKunde_kdnr_fk().intValue() == kunde.getKdnr().intValue()))
-				 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+				 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 			 //Kundenbenutzer duerfen nur den Sammelaccount aendern
 			 kundeOriginal.sammel_kunde_user_id_fk = kunde.sammel_kunde_user_id_fk.intValue();
 			 kunde = kundeOriginal;
@@ -1113,13 +1114,13 @@ public class LoginState  extends State{
 
 
 	@Override
-	public ContactPerson[] getContactPerson(int kdnr, boolean resolveContactPersonTypes, boolean resolveCustomerUsers) throws de.meldavo.support.plugin.core.server.exception.SecurityException,
+	public ContactPerson[] getContactPerson(int kdnr, boolean resolveContactPersonTypes, boolean resolveCustomerUsers) throws SecurityException,
 			StateException {
 
  		//wenn eingeloggter kunde nicht übereinstimmt Fehler werfen
 		if (core.getLoggedUser() instanceof CustomerUser)
  			if (((CustomerUser)core.getLoggedUser()).kunde_kdnr_fk.intValue() != kdnr)
- 				throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+ 				throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 
   		Connection con = null;
 		ArrayList<ContactPerson> ansprechpartner = new ArrayList<ContactPerson>();
@@ -1152,7 +1153,7 @@ public class LoginState  extends State{
 
 
  	@Override
-	public void removeContactPerson(int kdnr, int ap_typ) throws de.meldavo.support.plugin.core.server.exception.SecurityException,
+	public void removeContactPerson(int kdnr, int ap_typ) throws SecurityException,
 			StateException {
 
 		//Wenn eingeloggter Benutzer ein CustomerUser ist, können nur eigene Ansprechpartner verwaltet werden (d.h. wenn kdnr auch
@@ -1160,7 +1161,7 @@ public class LoginState  extends State{
 		if (loggedUser instanceof CustomerUser) {
 			CustomerUser loggedCustomerUser = (CustomerUser)loggedUser;
 			if ((loggedCustomerUser.kunde_kdnr_fk.intValue() != kdnr) || (! loggedCustomerUser.getKunden_admin()))
-				throw new de.meldavo.support.plugin.core.server.exception.SecurityException(errorMsg.get("access_denied"));
+				throw new SecurityException(errorMsg.get("access_denied"));
 		}
 
 		Connection con = null;
@@ -1195,14 +1196,14 @@ public class LoginState  extends State{
 
 	@Override
 	public void setContactPerson(int kdnr, int ap_typ, int kunde_user_id)
-			throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException, ExecutionException {
+			throws SecurityException, StateException, ExecutionException {
 
 		//Wenn eingeloggter Benutzer ein CustomerUser ist, können nur eigene Ansprechpartner verwaltet werden (d.h. wenn kdnr auch
  		//seine eigene ist und er Kunden_Admin ist
 		if (loggedUser instanceof CustomerUser) {
 			CustomerUser loggedCustomerUser = (CustomerUser)loggedUser;
 			if ((loggedCustomerUser.kunde_kdnr_fk.intValue() != kdnr) || (! loggedCustomerUser.getKunden_admin()))
-				throw new de.meldavo.support.plugin.core.server.exception.SecurityException(errorMsg.get("access_denied"));
+				throw new SecurityException(errorMsg.get("access_denied"));
 		}
 
 		Connection con = null;
@@ -1265,9 +1266,9 @@ public class LoginState  extends State{
 	}
 
 	@Override
-	public void registerAsCustomerListener()	throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException {
+	public void registerAsCustomerListener()	throws SecurityException, StateException {
 		 if (!(core.getLoggedUser() instanceof SystemUser))
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+			 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 core.inkrementCustomerEventListenerCount();
 		 CoreServerModel.getInstance().addCustomerEventListener(core);
 	}
@@ -1281,9 +1282,9 @@ public class LoginState  extends State{
 
 	 @Override
 	 public void registerAsCustomerUserListener()
-			throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException {
+			throws SecurityException, StateException {
 		 if (!(core.getLoggedUser() instanceof SystemUser))
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+			 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 		 core.inkrementCustomerUserEventListenerCount();
 		 CoreServerModel.getInstance().addCustomerUserEventListener(core);
 	}
@@ -1297,10 +1298,10 @@ public class LoginState  extends State{
 
 	@Override
 	public void registerAsContactPersonListener()
-			throws de.meldavo.support.plugin.core.server.exception.SecurityException, StateException {
+			throws SecurityException, StateException {
 
 		if (!(core.getLoggedUser() instanceof SystemUser))
-			 throw new de.meldavo.support.plugin.core.server.exception.SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
+			 throw new SecurityException("Der aktuelle Benutzer hat nicht die erforderlichen Rechte für diese Operation");
 
 		core.inkrementContactPersonEventListenerCount();
 		 CoreServerModel.getInstance().addContactPersonEventListener(core);

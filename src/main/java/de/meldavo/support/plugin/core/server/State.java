@@ -91,10 +91,6 @@ public abstract class State implements RemoteMethods {
 		throw new StateException("Not supported in current state");
 	}
 
-	public SystemUser[] getSystemUser(int startRow, int rowCount) throws SecurityException, StateException {
-		throw new StateException("Not supported in current state");
-	}
-
 	@Override
 	public CustomerUser loginCustomerUser1(int kdnr, String kuerzel, String key) throws LoginException,
 			StateException {
