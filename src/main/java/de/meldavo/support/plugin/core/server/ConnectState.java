@@ -62,7 +62,7 @@ public class ConnectState extends State {
 					core.getUserSession().addSessionObject("de.meldavo.support.plugin.core#LoggedUser", user);
 					core.setState(new LoginState(core));
 					Logger.writeMessage(new VerboseMessage("Kundenlogin erfolgreich. kdnr: " + kdnr
-							 + " - userid: " + user.user_id, 1));
+							 + " - userid: " + user.user_id, VerboseMessage.VERBOSE_LEVEL_1));
 					success = true;
 				}
 				else {
@@ -89,7 +89,7 @@ public class ConnectState extends State {
 						core.setLoggedUser(user);
 						core.getUserSession().addSessionObject("de.meldavo.support.plugin.core#LoggedUser", user);
 						core.setState(new LoginState(core));
-						Logger.writeMessage(new VerboseMessage("Sammelkonto Kundenlogin erfolgreich. kdnr: " + kdnr + " versuchtes kürzel: " + kuerzel, 1));
+						Logger.writeMessage(new VerboseMessage("Sammelkonto Kundenlogin erfolgreich. kdnr: " + kdnr + " versuchtes kürzel: " + kuerzel, VerboseMessage.VERBOSE_LEVEL_1));
 						success = true;
 					}
 					else {
@@ -100,7 +100,7 @@ public class ConnectState extends State {
 					// Not existing
 					Logger.writeMessage(new VerboseMessage("Kundenlogin fehlgeschlagen. kdnr: " + kdnr
 							 + " - kürzel: " + kuerzel, 
-							 1));
+							 VerboseMessage.VERBOSE_LEVEL_1));
 					throw new LoginException("Benutzer unbekannt und/oder Passwort falsch");
 				}
 			}
@@ -158,7 +158,7 @@ public class ConnectState extends State {
 				sql = "UPDATE kunde_user SET letzter_login=?, aenderung=? where kunde_user_id=?";
 				ps = con.prepareStatement(sql);
 				//correctly set the timestamp without changing the aenderung.timestamp
-				ps.setTimestamp(1, new java.sql.Timestamp(System.currentTimeMillis()));
+				ps.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
 				ps.setTimestamp(2, rs.getTimestamp("kunde_user.aenderung"));
 				ps.setInt(3, user.user_id);
 				ps.executeUpdate();
@@ -166,13 +166,13 @@ public class ConnectState extends State {
 				core.getUserSession().addSessionObject("de.meldavo.support.plugin.core#LoggedUser", user);
 				core.setState(new LoginState(core));
 				Logger.writeMessage(new VerboseMessage("Kundenlogin erfolgreich. kdnr: " + kdnr
-						 + " - userid: " + user.user_id, 1));
+						 + " - userid: " + user.user_id, VerboseMessage.VERBOSE_LEVEL_1));
 				success = true;
 			}
 			else {
 				Logger.writeMessage(new VerboseMessage("Kundenlogin fehlgeschlagen. kdnr: " + kdnr
 						 + " - kürzel: " + kuerzel, 
-						 1));
+						 VerboseMessage.VERBOSE_LEVEL_1));
 				throw new LoginException("Benutzer unbekannt und/oder Passwort falsch");
 			}
 		}
@@ -267,7 +267,7 @@ public class ConnectState extends State {
 				s = con.prepareStatement(sql);
 				//set the time and date of the last login
 				//the field aenderungszeit should not be changed
-				s.setTimestamp(1, new java.sql.Timestamp(System.currentTimeMillis()));
+				s.setTimestamp(1, new Timestamp(System.currentTimeMillis()));
 				s.setTimestamp(2, rs.getTimestamp("aenderung"));
 				s.setInt(3, user.user_id);
 				s.executeUpdate();
@@ -275,7 +275,7 @@ public class ConnectState extends State {
 				core.getUserSession().addSessionObject("de.meldavo.support.plugin.core#LoggedUser", user);
 				core.setLoggedUser(user);
 				core.setState(new LoginState(core));
-				Logger.writeMessage(new VerboseMessage("SytemUser-Login erfolgreich. ID: " + user.user_id, 1));
+				Logger.writeMessage(new VerboseMessage("SytemUser-Login erfolgreich. ID: " + user.user_id, VerboseMessage.VERBOSE_LEVEL_1));
 				success = true;
 			}
 			else {

@@ -84,7 +84,7 @@ public interface Core extends RemoteMethods, Remote {
 	 * Returns an array of customers.
 	 * @throws StateException 
 	 */
-	public Customer[] getCustomers(int offset, int count, String namePattern, boolean portalKunden) throws RemoteException, SecurityException, StateException;
+	public Customer[] getCustomers(int offset, int count, String orderBy, boolean ascending) throws RemoteException, SecurityException, StateException;
 
 	/**
 	 * Returns an array of userIds of all logged in SystemUsers.
@@ -173,11 +173,11 @@ public interface Core extends RemoteMethods, Remote {
 	
 	public void removeAsContactPersonListener() throws RemoteException, StateException;
 	
-	public ContactPerson[] getContactPerson(int kdnr, boolean additionalPersons, boolean customerUsers) throws RemoteException, SecurityException, StateException;
+	public ContactPerson[] getContactPerson(int kdnr, boolean resolveContactPersonTypes, boolean resolveCustomerUsers) throws RemoteException, SecurityException, StateException;
 	
 	public void setContactPerson(int kdnr, int typeId, int userId) throws RemoteException, SecurityException, StateException, ExecutionException;
 	
-	public void removeContactPerson(int typeId, int userId) throws RemoteException, SecurityException, StateException;
+	public void removeContactPerson(int kdnr, int typeId) throws RemoteException, SecurityException, StateException;
 
 	/**
 	 * Abmelden.

@@ -31,7 +31,7 @@ public interface RemoteMethods {
 
 
 	public Customer[] getCustomers(int startRow, int rowCount,
-			String sortField, boolean isDescendingOrdered) throws Throwable;
+			String orderBy, boolean ascending) throws Throwable;
 	public int[] getLoggedSystemUsers() throws Throwable;
 
 
@@ -46,7 +46,7 @@ public interface RemoteMethods {
 
 	public SystemUser getSystemUser(int user_id) throws Throwable;
 
-	public void addSystemUser(int indiceCode, SystemUser user) throws Throwable;
+	public void addSystemUser(int userId, SystemUser user) throws Throwable;
 
 	public void setSystemUser(SystemUser user) throws Throwable;
 
@@ -62,13 +62,13 @@ public interface RemoteMethods {
 
 	public void removeAsContactPersonListener() throws Throwable;
 
-	public ContactPerson[] getContactPerson(int kdnr, boolean b,
-			boolean c) throws Throwable;
+	public ContactPerson[] getContactPerson(int kdnr, boolean resolveContactPersonTypes,
+			boolean resolveCustomerUsers) throws Throwable;
 
-	public void setContactPerson(int contactId,
-			int kdnr, int index) throws Throwable;
+	public void setContactPerson(int kdnr,
+			int ap_typ, int kunde_user_id) throws Throwable;
 
-	public void removeContactPerson(int contactId, int kdnr)
+	public void removeContactPerson(int kdnr, int ap_typ)
 			throws Throwable;
 
 	public void logoff() throws Throwable;
