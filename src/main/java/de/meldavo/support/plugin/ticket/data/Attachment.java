@@ -78,7 +78,7 @@ implements SQLBean
   
   public Attachment(File _file) throws IOException {
     filename = _file.getName();
-    if(_file.length()>(long)Integer.MAX_VALUE)
+    if(_file.length()>Integer.MAX_VALUE)
       throw new IOException("Datei ist zu groß");
     this.filesize = (int)_file.length();
     file = _file;
@@ -143,7 +143,7 @@ implements SQLBean
     InputStream is = new FileInputStream(file);
     try {
       long length = file.length();
-      if(length>(long)Integer.MAX_VALUE)
+      if(length>Integer.MAX_VALUE)
         throw new IOException("Datei ist zu groß");
       byte[] bytes = new byte[(int)length];
       int offset = 0;

@@ -80,7 +80,7 @@ public class ConstraintTupel extends Constraint {
 
 		@Override
 	public String toString() {
-		String pf = ConstraintTupels.getTablePpraefixes().get(table);
+		String pf = ConstraintTupels.getTablePraefixes().get(table);
 		
 		if (pf == null) {
 			pf = table.toString();
@@ -137,10 +137,8 @@ public class ConstraintTupel extends Constraint {
 	@Override
 	public void addValues(List<Object> values) {
 		if (op != Operator.is_not_null && op != Operator.is_null) {
-			if (value instanceof java.util.Date && !(value instanceof Timestamp) ) {
-				Date date = (Date) value;
-				Timestamp timestamp =  new Timestamp(date.getTime());
-				value = timestamp;
+			if (value instanceof Date && !(value instanceof Timestamp) ) {
+				value = new Timestamp(((Date) value).getTime());
 			}
 			values.add(String.valueOf(value));
 		}

@@ -17,7 +17,7 @@ public class ConstraintTupels extends Constraint {
 		pf.put(t, p);
 	}
 	
-	public static HashMap<Table, String> getTablePpraefixes() {
+	public static HashMap<Table, String> getTablePraefixes() {
 		return pf;
 	}
 	
