@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 
 public class SQLConnector {
@@ -125,14 +126,14 @@ public class SQLConnector {
 		if (att.kommentar != null) {
 			ps.setString(4, att.kommentar);
 		} else {
-			ps.setNull(4, 0);
+			ps.setNull(4, Types.NULL);
 		}
 		ps.setTimestamp(5, new Timestamp(System.currentTimeMillis()));
 		if (systemUser) {
 			ps.setInt(6, userID);
-			ps.setNull(7, 0);
+			ps.setNull(7, Types.NULL);
 		} else {
-			ps.setNull(6, 0);
+			ps.setNull(6, Types.NULL);
 			ps.setInt(7, userID);
 		}
 		ps.setBoolean(8, att.isExtern());

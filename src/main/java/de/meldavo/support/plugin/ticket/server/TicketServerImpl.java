@@ -345,9 +345,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			StringBuffer msg = new StringBuffer();
 
 			//first the user who invoked the ticket add method
-			msg.append (capsleMessages ("user", loggedUser.kontakt.name));
-			msg.append (capsleMessages ("type", "ticket_added"));
-			msg.append (capsleMessages ("target", ticket.ticket_bearbeiter_id_fk==null ? "NULL" : ticket.ticket_bearbeiter_id_fk.toString ()));
+			msg.append (capsuleMessage ("user", loggedUser.kontakt.name));
+			msg.append (capsuleMessage ("type", "ticket_added"));
+			msg.append (capsuleMessage ("target", ticket.ticket_bearbeiter_id_fk==null ? "NULL" : ticket.ticket_bearbeiter_id_fk.toString ()));
 
 			logEvent (ticketID, loggedUser.user_id, isSystemUser, msg.toString());
 			//send the ticket added message to all logged clients
@@ -426,9 +426,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			//clients
 			StringBuffer msg = new StringBuffer ();
 			boolean isSystemUser = (loggedUser instanceof SystemUser);
-			msg.append (capsleMessages ("user", loggedUser.kontakt.name));
-			msg.append (capsleMessages ("type", "status_changed"));
-			msg.append (capsleMessages ("new_status", ""+statusID));
+			msg.append (capsuleMessage ("user", loggedUser.kontakt.name));
+			msg.append (capsuleMessage ("type", "status_changed"));
+			msg.append (capsuleMessage ("new_status", ""+statusID));
 
 			logEvent (ticketID, loggedUser.user_id, isSystemUser, msg.toString ());
 
@@ -468,9 +468,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 				ps.close();
 				StringBuffer msg = new StringBuffer();
 				boolean isSystemUser = (loggedUser instanceof SystemUser);
-				msg.append(capsleMessages ("user", loggedUser.kontakt.name));
-				msg.append(capsleMessages ("type", "priority_changed"));
-				msg.append(capsleMessages ("new_priority", ""+priority));
+				msg.append(capsuleMessage ("user", loggedUser.kontakt.name));
+				msg.append(capsuleMessage ("type", "priority_changed"));
+				msg.append(capsuleMessage ("new_priority", ""+priority));
 
 				logEvent(ticketID, loggedUser.user_id, isSystemUser, msg.toString());
 
@@ -583,8 +583,8 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 		//at least, log the new comment to the ticket event log
 		if (logEvent) {
 			StringBuffer msg = new StringBuffer ();
-			msg.append (capsleMessages ("user", loggedUser.kontakt.name));
-			msg.append (capsleMessages ("type", "comment_added"));
+			msg.append (capsuleMessage ("user", loggedUser.kontakt.name));
+			msg.append (capsuleMessage ("type", "comment_added"));
 
 			logEvent (comment.ticket_id_fk, loggedUser.user_id, isSystemUser, msg.toString ());
 		}
@@ -669,8 +669,8 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			//now if the method invocation finished without errors, also notify the
 			//clients
 			StringBuffer msg = new StringBuffer ();
-			msg.append(capsleMessages ("user", loggedUser.kontakt.name));
-			msg.append(capsleMessages ("type", "ticket_closed"));
+			msg.append(capsuleMessage ("user", loggedUser.kontakt.name));
+			msg.append(capsuleMessage ("type", "ticket_closed"));
 
 			logEvent (ticketID, loggedUser.user_id, true, msg.toString ());
 
@@ -720,9 +720,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
 			//now add a comment, that this ticket has been forwarded to some other user
 			StringBuffer msg = new StringBuffer ();
-			msg.append (capsleMessages ("user", loggedUser.kontakt.name));
-			msg.append (capsleMessages ("type", "ticket_forwarded"));
-			msg.append (capsleMessages ("target", ""+systemUserID));
+			msg.append (capsuleMessage ("user", loggedUser.kontakt.name));
+			msg.append (capsuleMessage ("type", "ticket_forwarded"));
+			msg.append (capsuleMessage ("target", ""+systemUserID));
 
 			logEvent(ticketID, loggedUser.user_id, true, msg.toString ());
 
@@ -1343,8 +1343,8 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 			//at least, log the ticket modification to the ticket event log
 			boolean isSystemUser = (loggedUser instanceof SystemUser);
 			StringBuffer msg = new StringBuffer ();
-			msg.append (capsleMessages ("user", loggedUser.kontakt.name));
-			msg.append (capsleMessages ("type", "ticket_changed"));
+			msg.append (capsuleMessage ("user", loggedUser.kontakt.name));
+			msg.append (capsuleMessage ("type", "ticket_changed"));
 
 			logEvent (ticketID, loggedUser.user_id, isSystemUser, msg.toString ());
 			TicketEvent evt = new ServerTicketEvent (TicketEvent.EventType.changed, loggedUser.user_id, ticket, ticket.ticket_id, 0, isSystemUser);
@@ -1639,14 +1639,14 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
    }
 
    /**
-    * Searches for tickets that match to the constraints given in contraints.
-    * @param contraints the search constraints
+    * Searches for tickets that match to the constraints given in constraints.
+    * @param constraints the search constraints
     * @return an array of tickets, which are satisfied by the constraints
     * @throws RemoteException
     * @throws SecurityException
     * @throws ExecutionException
     */
-   public Ticket[] searchTickets (ConstraintTupels contraints) throws RemoteException, SecurityException, ExecutionException {
+   public Ticket[] searchTickets (ConstraintTupels constraints) throws RemoteException, SecurityException, ExecutionException {
 
 	   Ticket[] tickets = null;
 
@@ -1657,9 +1657,9 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
 
 	   String query = "SELECT * FROM ticket, ticket_kfz3000plus, ticket_userref LEFT OUTER JOIN kunde_user ON ticket_userref.erzeuger_kunde_user_id_fk=kunde_user.kunde_user_id LEFT OUTER JOIN kunde ON kunde_user.kunde_kdnr_fk=kunde.kdnr WHERE ticket.ticket_id=ticket_userref.ticket_id_fk"+
 	   "    AND ticket_kfz3000plus.ticket_id_fk=ticket.ticket_id"+
-	   "    AND "+contraints;
+	   "    AND "+constraints;
 	   Vector<Object> values = new Vector<Object>();
-	   contraints.addValues(values);
+	   constraints.addValues(values);
 
 	   //Kundenbenutzer finden nur Tickets ihres Kunden, ohne Adminrecht nur die eigenen
 	   if (loggedUser instanceof CustomerUser) {
@@ -1740,7 +1740,7 @@ public class TicketServerImpl implements TicketServer, TicketListener, Connectio
    	}
    }
 
-   private String capsleMessages (String key, String value) {
+   private String capsuleMessage (String key, String value) {
    	key = key.replaceAll("\\[", "");
    	key = key.replaceAll("\\]", "");
    	key = key.replaceAll("\\|", "");
