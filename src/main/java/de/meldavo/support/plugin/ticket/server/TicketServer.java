@@ -59,13 +59,13 @@ public interface TicketServer extends Remote {
 	
 	public void setTicket(Ticket ticket) throws RemoteException, SecurityException, ExecutionException;
 	
-	public void closeTicket(int ticketId, String userName, Version version, String comment) throws RemoteException, SecurityException;
+	public void closeTicket(int ticketId, String message, Version version, String overrideCustomerMail) throws RemoteException, SecurityException;
 	
 	public int addTicketComment(TicketKommentar comment) throws RemoteException, SecurityException;
 	
 	public TicketKommentar[] getTicketComments(int ticketId) throws RemoteException, SecurityException;
 	
-	public void removeTicket(int ticketId, String userName) throws RemoteException, SecurityException;
+	public void removeTicket(int ticketId, String reason) throws RemoteException, SecurityException;
 	
 	public void forwardTicket(int ticketId, int userId, String comment, boolean closeTicket) throws RemoteException, SecurityException;
 	
