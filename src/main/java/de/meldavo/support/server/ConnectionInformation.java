@@ -11,7 +11,7 @@ class ConnectionInformation {
 
 	private boolean inUse = false; // Ist diese Connection in Benutzung
 
-	private long lastUseingTime; // letzter Benutzungszeitpunkt
+	private long lastUsingTime; // letzter Benutzungszeitpunkt
 
 	private long startTimeBeingUsed = 0;
 
@@ -22,7 +22,7 @@ class ConnectionInformation {
 		// Erstellungs- und letzter Benutzungszeitpunkt werden auf jetzt gesetzt
 		long time = System.currentTimeMillis();
 		creationTime = time;
-		lastUseingTime = time;
+		lastUsingTime = time;
 	}// ConnectionInformation-Konstruktor
 
 	public Connection getConnection() {
@@ -33,9 +33,9 @@ class ConnectionInformation {
 		return creationTime;
 	}// getCreationTime-Methode
 
-	public long getLastUseingTime() {
-		return lastUseingTime;
-	}// getLastUseingTime-Methode
+	public long getLastUsingTime() {
+		return lastUsingTime;
+	}// getLastUsingTime-Methode
 
 	public synchronized long getStartTimeBeingUsed() {
 		return startTimeBeingUsed;
@@ -59,14 +59,14 @@ class ConnectionInformation {
 		if (inUse)
 			startTimeBeingUsed = time;
 		else
-			lastUseingTime = time;
+			lastUsingTime = time;
 	}// setInUse-Methode
 
 	@Override
 	public String toString() {
 		StringBuffer buf = new StringBuffer();
 		buf.append("ConnectionInfo|CreationTime:").append(new Date(creationTime));
-		buf.append("|LastTimeOfUse:").append(new Date(lastUseingTime));
+		buf.append("|LastTimeOfUse:").append(new Date(lastUsingTime));
 		return buf.toString();
 	}// toString-Methode
 

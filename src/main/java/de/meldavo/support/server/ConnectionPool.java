@@ -123,11 +123,11 @@ public class ConnectionPool extends Thread {
 			// Wir verwerfen eine Verbindung, wenn diese älter als maxConnectionAge ist oder länger als maxUnusedTime nicht
 			// mehr genutzt wurde
 			if ((info.getCreationTime() < System.currentTimeMillis() - maxConnectionAge)
-					|| (info.getLastUseingTime() < System.currentTimeMillis() - maxUnusedTime)) {
+					|| (info.getLastUsingTime() < System.currentTimeMillis() - maxUnusedTime)) {
 				try {
 					info.getConnection().close();
 				} catch (SQLException e) {}
-				Logger.writeMessage(new VerboseMessage("ConnectionRecycle (" + info + ")", 2));
+				Logger.writeMessage(new VerboseMessage("ConnectionRecycle (" + info + ")", VerboseMessage.VERBOSE_LEVEL_2));
 				iter.remove();
 			}
 		}// while
@@ -141,7 +141,7 @@ public class ConnectionPool extends Thread {
 			if (info.getStartTimeBeingUsed() < System.currentTimeMillis() - timeTillConnectionClose) {
 				String message = "Vergessene Connection wird aus dem ConnectionPool entfernt (" + info + ") (Last user:"
 						+ info.getCaller() + ")";
-				Logger.writeMessage(new VerboseMessage(message, 2));
+				Logger.writeMessage(new VerboseMessage(message, VerboseMessage.VERBOSE_LEVEL_2));
 				try {
 					info.getConnection().close();
 				} catch (SQLException e) {}
@@ -172,7 +172,7 @@ public class ConnectionPool extends Thread {
 							"Fehler beim Abbau überschüssiger Verbindungen. Es gibt keine freien abbaubaren Verbindungen?"));
 					break;
 				} else {
-					Logger.writeMessage(new VerboseMessage("Überschüssige Verbindung wird abgebaut (" + oldest + ")", 2));
+					Logger.writeMessage(new VerboseMessage("Überschüssige Verbindung wird abgebaut (" + oldest + ")", VerboseMessage.VERBOSE_LEVEL_2));
 					try {
 						oldest.getConnection().close();
 					} catch (SQLException e) {}
@@ -187,7 +187,7 @@ public class ConnectionPool extends Thread {
 				try {
 					// Protokollieren, dass eine neue Verbindung aufgebaut wird
 					Logger.writeMessage(new VerboseMessage("Etabliere neue Datenbankverbindung f\u00fcr den ConnectionPool",
-							2));
+							VerboseMessage.VERBOSE_LEVEL_2));
 					ConnectionInformation newInfo = new ConnectionInformation(createConnection());
 					// Diese Verbindung wird nun auch dem Pool hinzugefügt
 					connectionPool.add(newInfo);
@@ -226,30 +226,30 @@ public class ConnectionPool extends Thread {
 	 * @return Eine Connection
 	 */
 	public synchronized Connection getConnection() {
-		ConnectionInformation choosenInfo = null;
+		ConnectionInformation chosenInfo = null;
 		// Die freie Datenbankverbindung finden, welche vor längerer Zeit das letzte Mal verwendet wurde
 		for (ConnectionInformation info : connectionPool) {
 			// Wenn in Benutzung, wird diese Connection nicht berücksichtigt
 			if (info.isInUse())
 				continue;
-			if (choosenInfo == null)
-				choosenInfo = info;
+			if (chosenInfo == null)
+				chosenInfo = info;
 			else {
 				// Wenn diese Connection länger nicht mehr verwendet wurde
-				if (choosenInfo.getLastUseingTime() > info.getLastUseingTime())
-					choosenInfo = info;
+				if (chosenInfo.getLastUsingTime() > info.getLastUsingTime())
+					chosenInfo = info;
 			}
 		}
 		// Ist keine Verbindung frei, wird eine neue aufgebaut
-		if (choosenInfo == null) {
+		if (chosenInfo == null) {
 			try {
-				choosenInfo = new ConnectionInformation(createConnection());
+				chosenInfo = new ConnectionInformation(createConnection());
 			} catch (SQLException e) {
 				throw new IllegalStateException("Konnte keine neue Datenbankverbindung etablieren", e);
 			}
-			connectionPool.add(choosenInfo);
+			connectionPool.add(chosenInfo);
 		}
-		choosenInfo.setInUse(true);
+		chosenInfo.setInUse(true);
 		// Bei zu wenigen freien Verbindungen wird der Pool-Thread zur Prüfung geweckt
 		if (getFreeConnectionCount() < minConnections)
 			notify();
@@ -261,9 +261,9 @@ public class ConnectionPool extends Thread {
 			while (index < stackTrace.length && !stackTrace[index].getClassName().equals(getClass().getName()))
 				index++;
 
-			choosenInfo.setCaller(stackTrace[index + 1]);
+			chosenInfo.setCaller(stackTrace[index + 1]);
 		}
-		return choosenInfo.getConnection();
+		return chosenInfo.getConnection();
 	}// getConnection-Methode
 
 	/**
