@@ -70,26 +70,21 @@ public class Database {
 		instance = this;
 	}// Database-Konstruktor
 
-	public ResultSet executeQuery2(String sql) throws SQLException {
-		ResultSet result = null;
+	public ResultSet executeQuery(String sql) throws SQLException {
 		Statement stm = connection.createStatement();
-		result = stm.executeQuery(sql);
-		return result;
-	}// executeQuery2-Methode
+		return stm.executeQuery(sql);
+	}// executeQuery-Methode
 
-	public int executeUpdate2(String sql) throws SQLException {
-		int result = 0;
+	public int executeUpdate(String sql) throws SQLException {
 		Statement stm = connection.createStatement();
-		result = stm.executeUpdate(sql);
+		int result = stm.executeUpdate(sql);
 		stm.close();
 		return result;
-	}// executeUpdate2-Methode
+	}// executeUpdate-Methode
 
-	public PreparedStatement prepareStatement2(String sql) throws SQLException {
-		PreparedStatement stmt = null;
-		stmt = connection.prepareStatement(sql);
-		return stmt;
-	}// prepareStatement2-Methode
+	public PreparedStatement prepareStatement(String sql) throws SQLException {
+		return connection.prepareStatement(sql);
+	}// prepareStatement-Methode
 
 	/**
 	 * Liest die Anreden aus der Tabelle anrede; der erste Eintrag ist null
