@@ -67,7 +67,7 @@ public class ServerModel implements ConnectServer {
 			public String getPluginName() { return pluginInfo.getPluginName(); }
 		};
 		for(ServerPluginListener listener : pluginListeners.toArray(new ServerPluginListener[0])) {
-			if(pluginInfo.getCurrentState() == 1) listener.pluginEnabled(e); else listener.pluginDisabled(e);
+			if(pluginInfo.getCurrentState() == PluginInformation.STATE_LOADED) listener.pluginEnabled(e); else listener.pluginDisabled(e);
 		}
 	}
 	
@@ -154,12 +154,7 @@ public class ServerModel implements ConnectServer {
 	 * @return eine RMISSLClientSocketFactory
 	 */
 	public static RMISSLClientSocketFactory getRMISSLClientSocketFactory() {
-		String truststoreUrl = Config.getProperty("de.meldavo.support.server#truststore.path");
-		RMISSLClientSocketFactory csf = null;
-		
-		csf = new RMISSLClientSocketFactory(null);
-		
-		return csf;
+		return new RMISSLClientSocketFactory(null);
 	}
 	
 	/**
@@ -167,11 +162,7 @@ public class ServerModel implements ConnectServer {
 	 */
 	public static RMISSLServerSocketFactory getRMISSLServerSocketFactory() {
 		String keystoreUrl = Config.getProperty("de.meldavo.support.server#keystore.path");
-		RMISSLServerSocketFactory ssf = null;
-		
-		ssf = new RMISSLServerSocketFactory(keystoreUrl, Config.getProperty("de.meldavo.support.server#keystore.password"));
-	
-		return ssf;
+		return new RMISSLServerSocketFactory(keystoreUrl, Config.getProperty("de.meldavo.support.server#keystore.password"));
 	}
 	
 	/**
@@ -220,8 +211,8 @@ public class ServerModel implements ConnectServer {
 				try {
 					Logger.writeMessage(new VerboseMessage(new Throwable(), "Initialisieren des Plugins: " + pluginInfo.getPluginName()));
 					plugin.init();
-					pluginInfo.setCurrentState(1);
-					firePluginStateChanged(pluginInfo, 0);
+					pluginInfo.setCurrentState(PluginInformation.STATE_LOADED);
+					firePluginStateChanged(pluginInfo, PluginInformation.STATE_UNLOADED);
 				} catch (InitException e1) {
 					Logger.writeMessage(new ExceptionMessage("Fehler beim initialisieren des Plugins: " + pluginInfo.getPluginName() + ": " + e1.getMessage(), e1));
 				}
@@ -238,12 +229,12 @@ public class ServerModel implements ConnectServer {
 		for(int i = initOrder.size() - 1; i >= 0; i--) {
 			PluginInformation<ServerPlugin> pInfo = initOrder.get(i);
 			
-			if(pInfo.getCurrentState() == 1) {
+			if(pInfo.getCurrentState() == PluginInformation.STATE_LOADED) {
 				ServerPlugin plugin = pInfo.getPlugin();
 
 				plugin.shutdown();
-				pInfo.setCurrentState(0);
-				firePluginStateChanged(pInfo, 1);
+				pInfo.setCurrentState(PluginInformation.STATE_UNLOADED);
+				firePluginStateChanged(pInfo, PluginInformation.STATE_LOADED);
 			}
 		}
 		
@@ -285,7 +276,7 @@ public class ServerModel implements ConnectServer {
 		ConnEvent e = new ConnEvent(session);
 		fireConnectionModelChanged(e, false);
 		userSessions.add(session);
-		Logger.writeMessage(new VerboseMessage(session+" erstellt - " + userSessions.size() + " angemeldete Benutzer", 2));
+		Logger.writeMessage(new VerboseMessage(session+" erstellt - " + userSessions.size() + " angemeldete Benutzer", VerboseMessage.VERBOSE_LEVEL_2));
 		synchronized (this) {
 			connectCount++;
 		}
@@ -297,7 +288,7 @@ public class ServerModel implements ConnectServer {
 		ConnEvent e = new ConnEvent(userSession);
 		fireConnectionModelChanged(e, true);
 		userSessions.remove(userSession);
-		Logger.writeMessage(new VerboseMessage(userSession + " abgemeldet - " + userSessions.size() + " verbleibende Verbindungen", 2));
+		Logger.writeMessage(new VerboseMessage(userSession + " abgemeldet - " + userSessions.size() + " verbleibende Verbindungen", VerboseMessage.VERBOSE_LEVEL_2));
 	}
 
 	protected static void setArgs(String[] args) {

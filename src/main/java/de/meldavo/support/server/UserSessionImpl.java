@@ -99,9 +99,8 @@ public class UserSessionImpl implements UserSession, Unreferenced {
 		PluginInformation<ServerPlugin> pluginInfo = server.getPluginLoader().getPluginInformation(pluginName);
 		
 		if(pluginInfo != null) {
-			if(pluginInfo.getCurrentState() == 1) {
-				Remote remote = pluginInfo.getPlugin().getRemoteObject(this);
-				return remote;
+			if(pluginInfo.getCurrentState() == PluginInformation.STATE_LOADED) {
+				return pluginInfo.getPlugin().getRemoteObject(this);
 			} else {
 				return null;
 			}
@@ -138,7 +137,7 @@ public class UserSessionImpl implements UserSession, Unreferenced {
 	 * @param message die {@link AbstractMessage}
 	 */
 	public void putMessage(AbstractMessage message) {
-		Logger.writeMessage(new VerboseMessage("setze Nachricht Nr. " + message.getMessageNumber() + " in Client-Queue (" + message.getClass() + ")", 2));
+		Logger.writeMessage(new VerboseMessage("setze Nachricht Nr. " + message.getMessageNumber() + " in Client-Queue (" + message.getClass() + ")", VerboseMessage.VERBOSE_LEVEL_2));
 		mQueue.put(message);
 	}
 
@@ -147,9 +146,9 @@ public class UserSessionImpl implements UserSession, Unreferenced {
 	 * @param message die {@link AbstractMessage}
 	 */
 	public void putMessageAndWait(AbstractMessage message) {
-		Logger.writeMessage(new VerboseMessage("setze Nachricht Nr. " + message.getMessageNumber() + " in Client-Queue und warte auf Abruf", 2));
+		Logger.writeMessage(new VerboseMessage("setze Nachricht Nr. " + message.getMessageNumber() + " in Client-Queue und warte auf Abruf", VerboseMessage.VERBOSE_LEVEL_2));
 		mQueue.putAndWait(message);
-		Logger.writeMessage(new VerboseMessage("Nachricht Nr. " + message.getMessageNumber() + " wurde abgerufen", 2));
+		Logger.writeMessage(new VerboseMessage("Nachricht Nr. " + message.getMessageNumber() + " wurde abgerufen", VerboseMessage.VERBOSE_LEVEL_2));
 	}
 
 	/**

@@ -105,7 +105,7 @@ public abstract class Config {
 	}
 	
 	public String getProperty(String key) {
-		return (String)properties.getProperty(key);
+		return properties.getProperty(key);
 	}
 	public void setProperty(final String key,final String value) {
 		properties.setProperty(key,value);

@@ -98,7 +98,7 @@ public class PluginLoader<P extends Plugin> {
 				plugins.put(name, info);
 				versions.put(name, Version.parseString(prop.getProperty("version", "0.0.0").trim()));
 				dependencies.put(name, needed);
-				Logger.writeMessage(new VerboseMessage("Plugin " + name + " geladen (" + className.trim() + ")", 2));
+				Logger.writeMessage(new VerboseMessage("Plugin " + name + " geladen (" + className.trim() + ")", VerboseMessage.VERBOSE_LEVEL_2));
 			} catch (Exception e) {
 				Logger.writeMessage(new ExceptionMessage("Fehler beim Laden des Plugins aus " + dir, e));
 			}
