@@ -227,11 +227,11 @@ public class ConsoleLogger implements LoggerListener {
 
 		switch (message.getVerboseLevel()) {
 
-		case 1:
+		case VerboseMessage.VERBOSE_LEVEL_1:
 			logType = "VERBOSE(I)";
 			break;
 
-		case 2:
+		case VerboseMessage.VERBOSE_LEVEL_2:
 			logType = "VERBOSE(II)";
 			break;
 

@@ -59,7 +59,7 @@ public class FrameLogger extends PanelLogger implements LoggerListener, WindowLi
 	@Override
 	public void windowClosed(WindowEvent e) {
 		Logger.removeLoggingListener(this);
-		Logger.writeMessage(new VerboseMessage("FrameLogger geschlossen", 2));
+		Logger.writeMessage(new VerboseMessage("FrameLogger geschlossen", VerboseMessage.VERBOSE_LEVEL_2));
 	}
 
 	/**

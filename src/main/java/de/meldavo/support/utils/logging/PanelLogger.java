@@ -201,25 +201,25 @@ public class PanelLogger extends ConsoleLogger {
 	
 	@Override
 	protected void handleVerboseMessage(long time, VerboseMessage message) {
-		String logLevel = "";
+		String logType = "";
 		
 		if (this.getLogLevel() < message.getVerboseLevel()) {
 			return;
 		}
 		
 		switch(message.getVerboseLevel()) {
-			case 1:	
-				logLevel = "VERBOSE(I)";
+			case VerboseMessage.VERBOSE_LEVEL_1:	
+				logType = "VERBOSE(I)";
 				break;
-			case 2:	
-				logLevel = "VERBOSE(II)";
+			case VerboseMessage.VERBOSE_LEVEL_2:	
+				logType = "VERBOSE(II)";
 				break;
 			default:
-				logLevel = "VERBOSE(?)"; 
+				logType = "VERBOSE(?)"; 
 				break;
 		}
 		
-		writeLine(logLevel + ": " + formatMessage(time, message), styleVerbose);
+		writeLine(logType + ": " + formatMessage(time, message), styleVerbose);
 	}
 	
 	private void writeLine(final String message, AttributeSet att) {

@@ -28,15 +28,15 @@ public class VerboseMessage extends Message {
 	
 	// default verbose level: 1
 	public VerboseMessage(String message) {
-		this(message, 1);
+		this(message, VERBOSE_LEVEL_1);
 	}
 
 	public VerboseMessage(Throwable t, String message) {
-		this(t, message, 1);
+		this(t, message, VERBOSE_LEVEL_1);
 	}
 
 	public VerboseMessage(Throwable t) {
-		this(t, 1);
+		this(t, VERBOSE_LEVEL_1);
 	}
 
 	public int getVerboseLevel() {
