@@ -22,9 +22,8 @@ public class CommunicationThread extends Thread {
 			RunnerObject obj = pop();
 
 			synchronized (obj) {
-				Runnable r = obj.getR();
 				try {
-					r.run();
+					obj.getRunnable().run();
 				} catch (RuntimeException e) {
 					Logger.writeMessage(new ExceptionMessage(e));
 				}

@@ -2,19 +2,19 @@ package de.meldavo.support.utils;
 
 class RunnerObject {
 
-  private Runnable r;
+  private Runnable runnable;
 
-  public RunnerObject(Runnable r) {
+  public RunnerObject(Runnable runnable) {
     super();
-    this.r = r;
+    this.runnable = runnable;
   }
 
-  public Runnable getR() {
-    return r;
+  public Runnable getRunnable() {
+    return runnable;
   }
 
-  public void setR(Runnable r) {
-    this.r = r;
+  public void setRunnable(Runnable runnable) {
+    this.runnable = runnable;
   }
 
 }
