@@ -443,19 +443,19 @@ public class UIConstants {
 	 * Das Verzeichnis ist "images/icons/22x22/actions/".
 	 * @param imageName Dateiname des Bildes ohne Endung ".png"
 	 * @param actionCommand ActionCommand des Buttons
-	 * @param tooTipText Tooltip-Text des Buttons
+	 * @param toolTipText Tooltip-Text des Buttons
 	 * @param altText Beschreibung des Icons bzw. Ersatztext, wenn kein Icon gesetzt wird
 	 * @return Der erzeugte JButton
 	 */
 	public static JButton generateToolBarButton(String imageName, String actionCommand,
-				String tooTipText, String altText) {
+				String toolTipText, String altText) {
 		
 		String imageLocation = "images/icons/22x22/actions/"+imageName+".png";
 
 		Icon ico = getIconFromFile(imageLocation, altText);
 		JButton btn = new JButton();
 		btn.setActionCommand(actionCommand);
-		btn.setToolTipText(tooTipText);
+		btn.setToolTipText(toolTipText);
 		if (ico != null && ico.getIconWidth() > 0) btn.setIcon(ico);
 		else btn.setText(altText);
 		

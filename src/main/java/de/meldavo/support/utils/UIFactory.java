@@ -55,10 +55,7 @@ public class UIFactory {
 	}
 
 	public static JPanel createJPanel() {
-		JPanel panel;
-		panel = new JPanel();
-
-		return panel;
+		return new JPanel();
 	}
 
 	public static JTabbedPane createJTabbedPane() {
@@ -68,8 +65,7 @@ public class UIFactory {
 	}
 
 	public static JPanel createJPanel(LayoutManager layoutManager) {
-		JPanel panel;
-		panel = new JPanel(layoutManager);
+		JPanel panel = new JPanel(layoutManager);
 		panel.setOpaque(false);
 
 		return panel;

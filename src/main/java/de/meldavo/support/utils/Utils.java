@@ -202,10 +202,10 @@ public class Utils {
 	    	}
 	    }
 	    
-	    class _PropertieChangeListener implements PropertyChangeListener {
+	    class ColumnWidthListener implements PropertyChangeListener {
 	    	private TableColumnModel colModel;
 	    	private int[] widths;
-	    	public _PropertieChangeListener(TableColumnModel colModel, int[] widths) {
+	    	public ColumnWidthListener(TableColumnModel colModel, int[] widths) {
 	    		this.widths = widths;
 	    		this.colModel = colModel;
 	    	}
@@ -221,7 +221,7 @@ public class Utils {
 			}
 	    };
 	    
-	    PropertyChangeListener listener = new _PropertieChangeListener(colModel, widths);
+	    PropertyChangeListener listener = new ColumnWidthListener(colModel, widths);
 	    
 	    for (int i = 0; i < widths.length; i++) {
 	    	TableColumn col = colModel.getColumn(i);
@@ -351,12 +351,12 @@ public class Utils {
     
     public static String generatePassword(int length) {
 
-    	int _0 = Integer.valueOf('0');
-    	int _9 = Integer.valueOf('9');
-    	int _A = Integer.valueOf('A');
-    	int _Z = Integer.valueOf('Z');
-    	int _a = Integer.valueOf('a');
-    	int _z = Integer.valueOf('z');
+    	int _0 = '0';
+    	int _9 = '9';
+    	int _A = 'A';
+    	int _Z = 'Z';
+    	int _a = 'a';
+    	int _z = 'z';
     	
 		int arrayLength = (_9 - _0 + 1) + (_Z - _A + 1) + (_z - _a + 1);
     	

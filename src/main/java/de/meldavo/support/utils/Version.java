@@ -136,18 +136,18 @@ public class Version implements Comparable<Version>, Serializable {
 			int a = version[i];
 			int b = compare.version[i];
 			if (a != b) {
-				return new Integer(a).compareTo(new Integer(b));
+				return Integer.compare(a, b);
 			}
 		}
 		int a = this.phase;
 		int b = compare.phase;
 		if (a != b) {
-			return new Integer(a).compareTo(new Integer(b));
+			return Integer.compare(a, b);
 		}
 		a = this.phaselevel;
 		b = compare.phaselevel;
 		if (a != b) {
-			return new Integer(a).compareTo(new Integer(b));
+			return Integer.compare(a, b);
 		}
 		return 0;
 	}
@@ -155,10 +155,10 @@ public class Version implements Comparable<Version>, Serializable {
 	public boolean equals(Object o) {
 		if (o instanceof Version) {
 			Version v = (Version) o;
-			if (this.version[0] == v.version[0]
-					&& this.version[1] == v.version[1]
-					&& this.version[2] == v.version[2]
-					&& this.version[3] == v.version[3]
+			if (this.version[VERSION_PART_MAJOR] == v.version[VERSION_PART_MAJOR]
+					&& this.version[VERSION_PART_MINOR] == v.version[VERSION_PART_MINOR]
+					&& this.version[VERSION_PART_REVISION] == v.version[VERSION_PART_REVISION]
+					&& this.version[VERSION_PART_BUILD] == v.version[VERSION_PART_BUILD]
 					&& this.phase == v.phase
 					&& this.phaselevel == v.phaselevel) {
 				return true;
@@ -218,8 +218,8 @@ public class Version implements Comparable<Version>, Serializable {
 		return version[VERSION_PART_BUILD];
 	}
 
-	public void setBuild(int revision) {
-		version[VERSION_PART_BUILD] = revision;
+	public void setBuild(int build) {
+		version[VERSION_PART_BUILD] = build;
 	}
 
 	public int getPhaseInt() {
