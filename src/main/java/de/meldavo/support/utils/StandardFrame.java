@@ -70,7 +70,7 @@ public class StandardFrame extends JFrame {
 		super.setContentPane(rootPane);
 	}
 
-	public void setContentPane(java.awt.Container contentPane) {
+	public void setContentPane(Container contentPane) {
 		rootPane.remove(this.contentPane);
 		rootPane.add(contentPane, BorderLayout.CENTER);
 		this.contentPane = contentPane;
@@ -114,10 +114,10 @@ public class StandardFrame extends JFrame {
 	@SuppressWarnings("serial")
 	class Line extends JComponent {
 
-		private Color fistColor, secondColor;
+		private Color firstColor, secondColor;
 
-		public Line(Color fistColor, Color secondColor) {
-			this.fistColor = fistColor;
+		public Line(Color firstColor, Color secondColor) {
+			this.firstColor = firstColor;
 			this.secondColor = secondColor;
 		}
 
@@ -125,10 +125,10 @@ public class StandardFrame extends JFrame {
 			return new Dimension(0, 2);
 		}
 
-		protected void paintComponent(java.awt.Graphics g) {
+		protected void paintComponent(Graphics g) {
 			super.paintComponent(g);
 
-			g.setColor(fistColor);
+			g.setColor(firstColor);
 			g.drawLine(1, 0, getWidth() - 2, 0);
 			g.setColor(secondColor);
 			g.drawLine(0, 1, getWidth(), 1);
@@ -160,13 +160,13 @@ public class StandardFrame extends JFrame {
 
 			Color c = this.getBackground();
 
-			double rP = (double) 3 / 100;
+			double rP = 3.0 / 100;
 			double gP = 3.0 / 100;
 			double bP = 5.0 / 100;
 
-			double rDiff = ((double) c.getRed() * rP);
-			double gDiff = ((double) c.getGreen() * gP);
-			double bDiff = ((double) c.getBlue() * bP);
+			double rDiff = c.getRed() * rP;
+			double gDiff = c.getGreen() * gP;
+			double bDiff = c.getBlue() * bP;
 
 			int steps = 15;
 
@@ -175,12 +175,12 @@ public class StandardFrame extends JFrame {
 			int y = 0;
 
 			for (int i = 0; i <= steps; i++) {
-				int r = (int) ((double) c.getRed() + (rDiff / (double) steps)
-						* (double) i);
-				int g = (int) ((double) c.getGreen() + (gDiff / (double) steps)
-						* (double) i);
-				int b = (int) ((double) c.getBlue() + (bDiff / (double) steps)
-						* (double) i);
+				int r = (int) (c.getRed() + (rDiff / steps)
+						* i);
+				int g = (int) (c.getGreen() + (gDiff / steps)
+						* i);
+				int b = (int) (c.getBlue() + (bDiff / steps)
+						* i);
 
 				Color newC = new Color(r > 255 ? 255 : r, g > 255 ? 255 : g,
 						b > 255 ? 255 : b);

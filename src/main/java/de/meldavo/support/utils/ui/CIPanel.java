@@ -142,13 +142,13 @@ public class CIPanel extends DynamicColorPanel
 
     class Line extends JComponent
     {
-        private Color fistColor;
+        private Color firstColor;
 
         private Color secondColor;
 
-        public Line(Color fistColor, Color secondColor)
+        public Line(Color firstColor, Color secondColor)
         {
-            this.fistColor = fistColor;
+            this.firstColor = firstColor;
             this.secondColor = secondColor;
         }
 
@@ -162,7 +162,7 @@ public class CIPanel extends DynamicColorPanel
         protected void paintComponent(Graphics g)
         {
             super.paintComponent(g);
-            g.setColor(fistColor);
+            g.setColor(firstColor);
             g.drawLine(1, 0, getWidth() - 2, 0);
             g.setColor(secondColor);
             g.drawLine(0, 1, getWidth(), 1);

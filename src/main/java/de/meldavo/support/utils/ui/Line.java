@@ -8,11 +8,11 @@ import javax.swing.JComponent;
 
 @SuppressWarnings("serial")
 public class Line extends JComponent {
-	private Color fistColor;
+	private Color firstColor;
 	private Color secondColor;
 	
-	public Line (Color fistColor, Color secondColor) {
-		this.fistColor = fistColor;
+	public Line (Color firstColor, Color secondColor) {
+		this.firstColor = firstColor;
 		this.secondColor = secondColor;
 	}
 
@@ -25,7 +25,7 @@ public class Line extends JComponent {
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		
-		g.setColor(fistColor);
+		g.setColor(firstColor);
 		g.drawLine(1, 0, getWidth() - 2, 0);
 		g.setColor(secondColor);
 		g.drawLine(0, 1, getWidth(), 1);
