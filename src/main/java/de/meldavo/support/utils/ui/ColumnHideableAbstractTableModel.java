@@ -555,7 +555,7 @@ public abstract class ColumnHideableAbstractTableModel extends AbstractTableMode
             }
         } else {
             for (int i = 0; i < cols.size() && i < colInfos.length; i++) {
-                ColumnInfo colInfo = cols.remove(i);
+                cols.remove(i);
                 cols.add(i, ColumnInfo.parseColumnInfo(colInfos[i]));
             }
 

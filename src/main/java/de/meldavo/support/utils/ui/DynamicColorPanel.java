@@ -35,11 +35,11 @@ public class DynamicColorPanel extends JPanel {
 	@Override
 	protected void paintComponent(Graphics graphic) {
 		
-		drawVerfahren2(graphic);
+		drawVerlaufNachOben(graphic);
 	}
 	
-	/** Verfahren 1 */
-	private void drawVerfahren1(Graphics graphic) {
+	/** Prozentualer Verlauf, ausgehend von der Hintergrundfarbe */
+	private void drawProzentualerVerlauf(Graphics graphic) {
 		
 		super.paintComponent(graphic);
 
@@ -75,7 +75,7 @@ public class DynamicColorPanel extends JPanel {
 	}
 	
 	/** Nur Verlauf nach oben */
-	private void drawVerfahren2(Graphics graphic) {
+	private void drawVerlaufNachOben(Graphics graphic) {
 		
 		super.paintComponent(graphic);
 		

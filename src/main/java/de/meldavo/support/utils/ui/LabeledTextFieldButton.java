@@ -8,6 +8,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Eine Komponente, die ein Textfeld und einen Key-Button enthält. 
@@ -69,12 +70,12 @@ public class LabeledTextFieldButton extends JPanel {
 	/**
 	 * Flag, um die Textfield- bzw. Button-Horizontale-Verankerung zu beeinflussen.
 	 */
-	public static final int LEFT = 2;
+	public static final int LEFT = SwingConstants.LEFT;
 	
 	/**
 	 * Flag, um die Textfield- bzw. Button-Horizontale-Verankerung zu beeinflussen.
 	 */
-	public static final int RIGHT = 4;
+	public static final int RIGHT = SwingConstants.RIGHT;
 	
 	//
 	// Klassenmember

@@ -106,12 +106,12 @@ public class OverlayLoadingPanel {
 		/**
 		 * Font Bounds der Strings
 		 */
-		private Rectangle2D rec1;
+		private Rectangle2D waitBounds;
 		
 		/**
 		 * Font Bounds der Strings
 		 */
-		private Rectangle2D rec2;
+		private Rectangle2D loadingBounds;
 		
 		/**
 		 * Speichert den Font vom Label
@@ -128,8 +128,8 @@ public class OverlayLoadingPanel {
 			addMouseListener(this);
 			JLabel l = new JLabel();
 			font = l.getFont();
-			rec1 = l.getFontMetrics(l.getFont()).getStringBounds("Augenblick bitte", null);
-			rec2 = l.getFontMetrics(l.getFont()).getStringBounds("Loading ...", null);
+			waitBounds = l.getFontMetrics(l.getFont()).getStringBounds("Augenblick bitte", null);
+			loadingBounds = l.getFontMetrics(l.getFont()).getStringBounds("Loading ...", null);
 		}
 		
 		@Override
@@ -158,8 +158,8 @@ public class OverlayLoadingPanel {
 			if ( drawString ) {
 			
 				g.setColor(getForeground());
-				g.drawString("Augenblick bitte", midX-(int)(rec1.getWidth()/2), midY-(int)(rec2.getHeight()/2)-5);
-				g.drawString(label, midX-(int)(rec2.getWidth()/2), midY+(int)(rec2.getHeight()/2)+5);
+				g.drawString("Augenblick bitte", midX-(int)(waitBounds.getWidth()/2), midY-(int)(loadingBounds.getHeight()/2)-5);
+				g.drawString(label, midX-(int)(loadingBounds.getWidth()/2), midY+(int)(loadingBounds.getHeight()/2)+5);
 			}
 		}
 
