@@ -51,7 +51,7 @@ public class ServerMain implements ServerPluginListener,
 					}
 
 					FrameLogger fLogger = new FrameLogger("Server",
-							2, 1);
+							2, FrameLogger.TOP);
 					Logger.removeLoggingListener(consoleLogger);
 					Logger.addLoggingListener(fLogger);
 					fLogger.addWindowListener(this);
